@@ -1,6 +1,7 @@
 package ca.syberia.SohReader;
 
 import ca.syberia.acq.RbfWrapper;
+import ca.syberia.bundle.SohBundleFactory;
 import ca.syberia.bundle.SohDataSaver;
 import ca.syberia.packet.SohPacket;
 import ca.syberia.util.NmxDateFormat;
@@ -247,6 +248,7 @@ public class SohReader
 			System.exit(0);
 		}
 	
+		SohBundleFactory.init();
 		SohReader instance = new SohReader();
 		instance.go(args);
 	}

@@ -77,7 +77,7 @@ public class EventPacket extends Packet {
         offset += INT_SIZE;
         triggerType = BigEndian.readInt(buffer, offset);
         offset += INT_SIZE;
-        start = BigEndian.readDouble(buffer, offset);
+        this.start = BigEndian.readDouble(buffer, offset);
         offset += DOUBLE_SIZE;
         duration = BigEndian.readDouble(buffer, offset);
         offset += DOUBLE_SIZE;

@@ -1,11 +1,13 @@
 package ca.syberia.packet.KeyManagement;
 
+import ca.syberia.util.BigEndian;
+import ca.syberia.util.ByteArrayHelper;
+import ca.syberia.util.IntegerHelper;
 import ca.syberia.util.InvalidInputException;
 
 /**
- * Every constructor and accessor here throws Error, so no instance is ever built, and
- * KMResponsePacketFactory cannot return one for subtype 2. Error is not an Exception, so it
- * escapes that factory's catch.
+ * Payload is 448 bytes after the 17-byte header, all big-endian: key ID at 17, the DSA domain
+ * parameters p at 21, q at 149 and g at 169, the public key at 297 and the signature at 425.
  */
 public class DSAKeyPairKMResponse extends KMResponse
 {
@@ -17,75 +19,65 @@ public class DSAKeyPairKMResponse extends KMResponse
     private static final int PAYLOAD_SIZE	= 448;
     private static final int KEY_ID_SIZE	= 4;
     
-    /**
-     * These offsets are never assigned, so they all stay 0.
-     */
-    private static int OFFSET_TO_KEY_ID;
-    private static int OFFSET_TO_P;
-    private static int OFFSET_TO_Q;
-    private static int OFFSET_TO_G;
-    private static int OFFSET_TO_GKEY;
-    private static int OFFSET_TO_DSA;
+    private static final int OFFSET_TO_KEY_ID	= KMResponse.getHeaderSize();
+    private static final int OFFSET_TO_P		= OFFSET_TO_KEY_ID	+ KEY_ID_SIZE;
+    private static final int OFFSET_TO_Q		= OFFSET_TO_P		+ DSAHelper.P_SIZE;
+    private static final int OFFSET_TO_G		= OFFSET_TO_Q		+ DSAHelper.Q_SIZE;
+    private static final int OFFSET_TO_GKEY		= OFFSET_TO_G		+ DSAHelper.G_SIZE;
+    private static final int OFFSET_TO_DSA		= OFFSET_TO_GKEY	+ DSAHelper.PUBLIC_KEY_SIZE;
     
     public static final byte KM_RESPONSE_SUBTYPE = 2;
     
     public DSAKeyPairKMResponse(byte[] buffer, int offset, int length) throws InvalidInputException
     {
-        super(unresolvedBuffer(), 0, 0, 0);
-    }
-    
-    // Fails before the superclass constructor runs, since DSAHelper is unavailable
-    private static byte[] unresolvedBuffer()
-    {
-        throw new Error( "Unresolved compilation problems: \n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n" +
-        		"\tDSAHelper cannot be resolved\n");
+        super(buffer, offset, length, PAYLOAD_SIZE);
     }
     
     static public int getPyldLngthFromSpec()
     {	
-    	throw new Error( "Unresolved compilation problem: \n" );
+    	return PAYLOAD_SIZE;
     }
     
     public int getKeyId()
     {
-        throw new Error( "Unresolved compilation problem: \n" );
+        return BigEndian.readInt(getStorableBytes(), OFFSET_TO_KEY_ID);
     }
     
     public byte[] getP()
     {
-    	throw new Error( "Unresolved compilation problem: \n\tDSAHelper cannot be resolved\n" );
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), OFFSET_TO_P, DSAHelper.P_SIZE);
     }
     
     public byte[] getQ()
     {
-    	throw new Error( "Unresolved compilation problem: \n\tDSAHelper cannot be resolved\n" );
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), OFFSET_TO_Q, DSAHelper.Q_SIZE);
     }
 
     public byte[] getG()
     {
-    	throw new Error( "Unresolved compilation problem: \n\tDSAHelper cannot be resolved\n" );
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), OFFSET_TO_G, DSAHelper.G_SIZE);
     }
 
+    /** The public key. */
     public byte[] getGKey()
     {
-    	throw new Error( "Unresolved compilation problem: \n\tDSAHelper cannot be resolved\n" );
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), OFFSET_TO_GKEY, DSAHelper.PUBLIC_KEY_SIZE);
     }
 
+    /** The signature. */
     public byte[] getDSA()
     {
-    	throw new Error( "Unresolved compilation problem: \n\tDSAHelper cannot be resolved\n" );
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), OFFSET_TO_DSA, DSAHelper.SIGNATURE_SIZE);
     }
 
     public String getResultString()
     {
-		throw new Error( "Unresolved compilation problem: \n" );
+        // The key ID is shown unsigned, and each part in hex.
+        return new StringBuffer("Key Id:     ").append(IntegerHelper.signedToUnsignedInt(getKeyId())).append("\r\n")
+            .append("P:          ").append(DSAHelper.toHexString(getP())).append("\r\n")
+            .append("Q:          ").append(DSAHelper.toHexString(getQ())).append("\r\n")
+            .append("G:          ").append(DSAHelper.toHexString(getG())).append("\r\n")
+            .append("Public Key: ").append(DSAHelper.toHexString(getGKey())).append("\r\n")
+            .append("Signature:  ").append(DSAHelper.toHexString(getDSA())).append("\r\n").toString();
     }
 }

@@ -32,8 +32,8 @@ public class KMResponsePacketFactory
 		}
 		catch (Exception e)
 		{
-				// An Exception from a constructor is rewrapped with the subtype. An Error, such as
-				// the one DSAKeyPairKMResponse always throws, passes through.
+				// An Exception from a constructor, such as a wrong length, is rewrapped with the
+				// subtype.
 				throw new InvalidInputException("Error in KMResponsePacketFactory:"+KMResponse.getSubTypeOf(buffer, offset) );
 		} 
 

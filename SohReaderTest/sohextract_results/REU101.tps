@@ -1,0 +1,4 @@
+expected REU101.tps, written by SohTestData
+expected REU101.tps, written by SohTestData
+1028768640,2002-08-08 01:04:00,4,8388609,250000,321,16702650
+1028769240,2002-08-08 01:14:00,127,0,42,32000,9

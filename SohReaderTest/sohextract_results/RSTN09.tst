@@ -1,0 +1,4 @@
+expected RSTN09.tst, written by SohTestData
+expected RSTN09.tst, written by SohTestData
+1026869760,2002-07-17 01:36:00,-1234.567,2,255,-32.5,-32.768,65535
+1026870000,2002-07-17 01:40:00,2000000.0,130,7,3276.7,1.5,12
