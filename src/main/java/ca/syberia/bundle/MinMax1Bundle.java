@@ -31,6 +31,19 @@ public class MinMax1Bundle
 		super( raw, offset, BUNDLE_TYPE );
 	}
 
+	/**
+	 * For MinMax2Bundle, which shares this layout under its own type.
+	 */
+	protected MinMax1Bundle( int type )
+	{
+		super( type );
+	}
+
+	protected MinMax1Bundle( byte[] raw, int offset, int type )
+	{
+		super( raw, offset, type );
+	}
+
 	public SohBundle createBundle()
 	{
 		return new MinMax1Bundle();
