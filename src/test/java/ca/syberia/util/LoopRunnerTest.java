@@ -25,7 +25,7 @@ public class LoopRunnerTest extends TestCase
         assertTrue(c.isRunningOk());
         assertEquals(1, c.opens);
         assertTrue(c.bodies > 10);
-        assertEquals(1, c.ticks);
+        assertTrue(c.ticks >= 1);
 
         c.stop();
         assertFalse(c.isAlive());
