@@ -50,7 +50,7 @@ public class SohReader
 
 		int index = getIndexOf(args, "-s");	// is there an -s flag?
 
-		if ( index < 1 ) startTime = 0; // nope
+		if ( index == -1 ) startTime = 0; // nope
 		else // got the flag, is there a time specifier?
 		{
 			try 
@@ -73,7 +73,7 @@ public class SohReader
 		int duration = 0;
 
 		index = getIndexOf(args, "-d");
-		if ( index < 1 )
+		if ( index == -1 )
 		{
 			// No -d means the window runs up to the present, in seconds.
 			endTime = (System.currentTimeMillis())/1000;  

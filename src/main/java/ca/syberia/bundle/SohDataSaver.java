@@ -32,13 +32,14 @@ public class SohDataSaver
 	}
 
 	/**
-	 * Bundles of unknown type are skipped.
+	 * Bundles of unknown type are skipped; a NULL_BUNDLE ends the packet.
 	 */
 	public void savePacket(SohPacket packet) throws IOException
 	{
 		byte[] guts = packet.getStorableBytes();
 		for (int i = 1; i <= packet.getNumBundles(); i++)
 		{
+			if (guts[i * NmxPacket.BUNDLE_SIZE] == NmxPacket.NULL_BUNDLE) break;
 			SohBundle bundle = SohBundleFactory.createBundle(guts, i * NmxPacket.BUNDLE_SIZE);
 			String csvName = bundle.getCsvName();
 			if (csvName == null)

@@ -67,7 +67,7 @@ public class TelemetryPacketReaderSohBundle
 		return new TelemetryPacketReaderSohBundle();
 	}
 
-	public int getPortNum() { return (int) guts[OFFSET_TO_PORTNUM]; }
+	public int getPortNum() { return guts[OFFSET_TO_PORTNUM] & 0xff; }
 	
 	public int getBadPackets() {return LittleEndian.readUInt24( guts, OFFSET_TO_BADPKT ); }
 
@@ -75,7 +75,7 @@ public class TelemetryPacketReaderSohBundle
 
 	public int getLostPackets() { return LittleEndian.readUInt24( guts, OFFSET_TO_LOSTPKT); }
 
-	public int getReTxPackets() { return LittleEndian.readShort( guts, OFFSET_TO_RETX ); }
+	public int getReTxPackets() { return LittleEndian.readUShort( guts, OFFSET_TO_RETX ); }
 
 	public SohBundle createBundle(byte[] raw, int offset)
 	{

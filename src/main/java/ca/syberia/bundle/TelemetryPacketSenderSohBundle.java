@@ -66,7 +66,7 @@ public class TelemetryPacketSenderSohBundle
 		return new TelemetryPacketSenderSohBundle();
 	}
 
-	public int getPort() { return ( (int) guts[OFFSET_TO_PORTNUM] ); }
+	public int getPort() { return guts[OFFSET_TO_PORTNUM] & 0xff; }
 
 	public boolean hasPort() { return true; }
 
@@ -74,7 +74,7 @@ public class TelemetryPacketSenderSohBundle
 
 	public int getGoodPackets() { return LittleEndian.readUInt24( guts, OFFSET_TO_GOODPKT ); }
 
-	public int getLostPackets() { return LittleEndian.readShort( guts, OFFSET_TO_LOSTPKT ); }
+	public int getLostPackets() { return LittleEndian.readUShort( guts, OFFSET_TO_LOSTPKT ); }
 
 	/**
 	 * Reads the 24-bit field written from txPackets.

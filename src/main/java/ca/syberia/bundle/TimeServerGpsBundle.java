@@ -89,9 +89,9 @@ public class TimeServerGpsBundle
 	 * Masked to 0..255 so the status is returned unsigned.
 	 */
 	public int getStatusBits() { return guts[OFFSET_TO_STATUS] & 0x00ff; }
-	public int getVisibleCount() { return guts[OFFSET_TO_VISIBLE]; }
-	public int getTrackedCount() { return guts[OFFSET_TO_TRACKED]; }
-	public int getUtcOffsetSec() { return guts[OFFSET_TO_UTCDIFF]; }
+	public int getVisibleCount() { return guts[OFFSET_TO_VISIBLE] & 0x00ff; }
+	public int getTrackedCount() { return guts[OFFSET_TO_TRACKED] & 0x00ff; }
+	public int getUtcOffsetSec() { return guts[OFFSET_TO_UTCDIFF] & 0x00ff; }
 	/**
 	 * The shift binds tighter than &, so this is (bits >> 5) & 7. For status 0xE3 it gives mode 7,
 	 * "3D fix".

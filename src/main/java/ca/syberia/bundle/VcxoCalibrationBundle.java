@@ -277,11 +277,10 @@ import ca.syberia.util.LittleEndian;
             case TIME_IN_SECONDS_COL: return new Long(getLongSeconds());
             case FORMATTED_TIME_COL:  return csvDateFormat.format(getLongSeconds());
             case VCXO_VALUE_COL:      return new Double(getVcxoValue());
-            case TIME_DIFF_AT_LOCK_COL: return new Double(getTimeDiffAtLock());
-            // This column is in microseconds, as in the CSV. The lock-difference and
-            // frequency-error columns are returned in seconds.
+            // Lock difference, time error and frequency error are in microseconds, as in the CSV.
+            case TIME_DIFF_AT_LOCK_COL: return new Double(getTimeDiffAtLock() * 1E6);
             case TIME_ERROR_COL:        return new Double(getTimeErrorSeconds() * 1E6);
-            case FREQ_ERROR_COL:        return new Double(getFrequencyError());
+            case FREQ_ERROR_COL:        return new Double(getFrequencyError() * 1E6);
             case CRYSTAL_TEMP_COL:      return new Integer(getCrystalTemperature());
             case PLL_STATUS_COL:        return new Integer(getPllStatus());
             case GPS_STATUS_COL:        return new Integer(getGpsStatus());

@@ -46,7 +46,8 @@ public class SohReaderTest extends TestCase
 
         new File("sohReaderTest").mkdirs();
         List<byte[]> packets = Arrays.asList(
-            SohTestData.packet(Arrays.asList(vcxo(t, 800), reader, unknown), 0x0805, 1),
+            SohTestData.packet(Arrays.asList(vcxo(t, 800), reader, unknown,
+                SohTestData.bundle(9, 0), vcxo(t + 30, 1600)), 0x0805, 1),
             SohTestData.packet(Arrays.asList(vcxo(t + 60, -80)), 0x0805, 2),
             SohTestData.packet(Arrays.asList(vcxo(t + 2 * 86400, 1600)), 0x0805, 3));
         RingBufferWriter.write("sohReaderTest/RTEST.SOH", packets, 4, 128, 2);
@@ -56,8 +57,9 @@ public class SohReaderTest extends TestCase
         System.setOut(new PrintStream(printed, true));
         try
         {
-            SohReader.main(new String[] { "sohReaderTest/RTEST.SOH", "-s", "2002-07-17-00-00-00",
-                "-d", "86400", "-o", "sohReaderTest/out" });
+            // Flags first: the -s at index 0 still counts.
+            SohReader.main(new String[] { "-s", "2002-07-17-00-00-00", "-d", "86400",
+                "sohReaderTest/RTEST.SOH", "-o", "sohReaderTest/out" });
         }
         finally
         {

@@ -22,7 +22,10 @@ public class ValueBundleTest extends TestCase
         assertEquals(csv, b.getCsvData());
         assertEquals(csv, fromBytes(b).getCsvData());
         assertEquals(50.0, ((Double) b.getReadingByIndex(2)).doubleValue(), 0);
+        // The readings are in microseconds, as the CSV is.
+        assertEquals(26.042, ((Double) b.getReadingByIndex(3)).doubleValue(), 0.001);
         assertEquals(-52.083, ((Double) b.getReadingByIndex(4)).doubleValue(), 0.001);
+        assertEquals(2.604, ((Double) b.getReadingByIndex(5)).doubleValue(), 0.001);
         assertEquals("Fine lock", b.getPllStatusString());
         assertEquals("Error", b.getGpsStatusString());
 
@@ -33,16 +36,30 @@ public class ValueBundleTest extends TestCase
 
     public void testTelemetryPacketBundles()
     {
-        TelemetryPacketReaderSohBundle reader = new TelemetryPacketReaderSohBundle(3, 5, 70000, 7, -2);
-        assertTrue(reader.getCsvData().endsWith(",  3,     5, 70000,     7,    -2"));
+        // Ports and 16-bit counts are unsigned.
+        TelemetryPacketReaderSohBundle reader = new TelemetryPacketReaderSohBundle(200, 5, 70000, 7, 40000);
+        assertTrue(reader.getCsvData().endsWith(",200,     5, 70000,     7, 40000"));
         assertEquals(reader.getCsvData(), fromBytes(reader).getCsvData());
         assertEquals(new Integer(70000), reader.getReadingByIndex(TelemetryPacketReaderSohBundle.GOOD_PACKETS_COL));
         assertEquals(new Integer(7), reader.getReadingByIndex(TelemetryPacketReaderSohBundle.LOST_PACKETS_COL));
 
-        TelemetryPacketSenderSohBundle sender = new TelemetryPacketSenderSohBundle(4, 1, 16777215, 8, 9);
-        assertTrue(sender.getCsvData().endsWith(",  4,       1,16777215,       8,       9"));
+        TelemetryPacketSenderSohBundle sender = new TelemetryPacketSenderSohBundle(200, 1, 16777215, 40000, 9);
+        assertTrue(sender.getCsvData().endsWith(",200,       1,16777215,   40000,       9"));
         assertEquals(sender.getCsvData(), fromBytes(sender).getCsvData());
-        assertEquals(new Integer(8), sender.getReadingByIndex(TelemetryPacketSenderSohBundle.LOST_PKTS_COL));
+        assertEquals(new Integer(40000), sender.getReadingByIndex(TelemetryPacketSenderSohBundle.LOST_PKTS_COL));
         assertEquals(new Integer(9), sender.getReadingByIndex(TelemetryPacketSenderSohBundle.TX_PKTS_COL));
+    }
+
+    public void testTimeServerGpsCountsAreUnsigned()
+    {
+        byte[] raw = new byte[SohBundle.BUNDLE_SIZE];
+        raw[0] = (byte) TimeServerGpsBundle.BUNDLE_TYPE;
+        raw[6] = (byte) 200;
+        raw[7] = (byte) 129;
+        raw[8] = (byte) 255;
+        TimeServerGpsBundle b = new TimeServerGpsBundle(raw, 0);
+        assertEquals(200, b.getVisibleCount());
+        assertEquals(129, b.getTrackedCount());
+        assertEquals(255, b.getUtcOffsetSec());
     }
 }
