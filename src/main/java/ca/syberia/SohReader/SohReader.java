@@ -198,6 +198,8 @@ public class SohReader
 				// startTime and endTime are both passed in seconds.
 				byte[] rawPacket =  rbf.extractFirstPacket(startTime, endTime);
 
+				// Cleared first, so a saver that fails to open is not closed, nor the last file's twice.
+				saver = null;
 				try 
 				{
 					saver =  new SohDataSaver(dirName, fileBaseName);
@@ -219,7 +221,7 @@ public class SohReader
 
 				// This is reached after an IOException as well, since the catch does not rethrow.
 				rbf.closeRingBuffer();
-				saver.close();
+				if ( saver != null ) saver.close();
 
 			}
 		}

@@ -44,7 +44,7 @@ public class CompletionBuffer implements NmxPacketHandler
         lastPacketTime = pkt.getPacketTime();
     }
 
-    public void put (NmxPacket newPacket)
+    public synchronized void put (NmxPacket newPacket)
     {
         if (key == newPacket.getKey()) //this packet is for me?
         {
@@ -164,7 +164,7 @@ public class CompletionBuffer implements NmxPacketHandler
         }
     }
 
-    public void tick()
+    public synchronized void tick()
     {
         if (InsertBuffer.size() > 0)
         {

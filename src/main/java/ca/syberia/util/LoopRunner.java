@@ -71,26 +71,31 @@ public abstract class LoopRunner extends Runner
               long lastTick = System.currentTimeMillis();
               long nextTick = lastTick + TICK_INTERVAL;
 
-              // Exits only after the current body() returns once stop() clears stayAlive, so
-              // body() should not block indefinitely.
-              for( ; stayAlive ; )
+              try
               {
-                     // main loop
-                     setWdgTimeout( WDG_LOOP_TIMEOUT );
-                     body();
+                 // Exits only after the current body() returns once stop() clears stayAlive, so
+                 // body() should not block indefinitely.
+                 for( ; stayAlive ; )
+                 {
+                        // main loop
+                        setWdgTimeout( WDG_LOOP_TIMEOUT );
+                        body();
        
-                     long millis = System.currentTimeMillis();
-                     // The millis < lastTick test catches a clock set backwards. It ticks at once
-                     // and restarts the schedule instead of waiting for the clock to catch up.
-                     if( millis < lastTick || millis >= nextTick )
-                     {
-                        lastTick = millis;
-                        nextTick = lastTick + TICK_INTERVAL;
-                        tick();
-                     }
-             }
-             
-             // close resources
-             close();
+                        long millis = System.currentTimeMillis();
+                        // The millis < lastTick test catches a clock set backwards. It ticks at once
+                        // and restarts the schedule instead of waiting for the clock to catch up.
+                        if( millis < lastTick || millis >= nextTick )
+                        {
+                           lastTick = millis;
+                           nextTick = lastTick + TICK_INTERVAL;
+                           tick();
+                        }
+                }
+              }
+              finally
+              {
+                     // close resources, also when body() or tick() throws
+                     close();
+              }
      }
 }

@@ -131,11 +131,12 @@ public abstract class Runner implements Runnable
 				try
 				{
 					// If the caller is interrupted while waiting, stop returns without waiting
-					// further.
+					// further and keeps the caller's interrupt.
 					t.join();
 				}
 				catch( InterruptedException e )
 				{
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

@@ -27,6 +27,15 @@ public class SimpleParser
 		return lineCount;
 	}
 	
+	/**
+	 * Releases the file. Callers close the parser when done with it, at the end or after an error.
+	 */
+	public void close()
+	throws IOException
+	{
+		input.close();
+	}
+	
 	private String readLine()
 	throws IOException
 	{

@@ -36,6 +36,22 @@ public class SohReaderTest extends TestCase
         return b;
     }
 
+    private static String run(String... args) throws Exception
+    {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try
+        {
+            SohReader.main(args);
+        }
+        finally
+        {
+            System.setOut(console);
+        }
+        return printed.toString();
+    }
+
     public void testExtractsBundlesOfTheWindowToCsvFiles() throws Exception
     {
         int t = SohTestData.secs("2002-07-17-00-10-00");
@@ -52,20 +68,10 @@ public class SohReaderTest extends TestCase
             SohTestData.packet(Arrays.asList(vcxo(t + 2 * 86400, 1600)), 0x0805, 3));
         RingBufferWriter.write("sohReaderTest/RTEST.SOH", packets, 4, 128, 2);
 
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try
-        {
-            // Flags first: the -s at index 0 still counts.
-            SohReader.main(new String[] { "-s", "2002-07-17-00-00-00", "-d", "86400",
-                "sohReaderTest/RTEST.SOH", "-o", "sohReaderTest/out" });
-        }
-        finally
-        {
-            System.setOut(console);
-        }
-        assertTrue(printed.toString(), printed.toString().contains("number of packets read = 2"));
+        // Flags first: the -s at index 0 still counts.
+        String printed = run("-s", "2002-07-17-00-00-00", "-d", "86400",
+            "sohReaderTest/RTEST.SOH", "-o", "sohReaderTest/out");
+        assertTrue(printed, printed.contains("number of packets read = 2"));
 
         List<String> vcx = lines("sohReaderTest/out/RTEST/RTEST.vcx");
         assertEquals(Arrays.asList(
@@ -78,5 +84,21 @@ public class SohReaderTest extends TestCase
         assertEquals(3, prx.size());
         assertEquals(t + ",2002-07-17 00:10:00,  3, 70000,     0,     0,     0", prx.get(2));
         assertEquals(2, new File("sohReaderTest/out/RTEST").list().length);
+    }
+
+    public void testGoesOnToTheNextFileWhenAnOutputDirectoryCannotBeMade() throws Exception
+    {
+        int t = SohTestData.secs("2002-07-17-00-10-00");
+        List<byte[]> packets = Arrays.asList(SohTestData.packet(Arrays.asList(vcxo(t, 800)), 0x0805, 1));
+        new File("sohReaderTest/blocked").mkdirs();
+        RingBufferWriter.write("sohReaderTest/RBAD.SOH", packets, 2, 128, 0);
+        RingBufferWriter.write("sohReaderTest/RGOOD.SOH", packets, 2, 128, 0);
+        new File("sohReaderTest/blocked/RBAD").createNewFile();   // a file where RBAD's folder must go
+
+        String printed = run("sohReaderTest/RBAD.SOH", "sohReaderTest/RGOOD.SOH", "-s", "2002-07-17-00-00-00",
+            "-d", "86400", "-o", "sohReaderTest/blocked");
+        assertTrue(printed, printed.contains("Cannot create directory sohReaderTest/blocked/RBAD"));
+        assertTrue(printed, printed.contains("number of packets read = 1"));
+        assertEquals(3, lines("sohReaderTest/blocked/RGOOD/RGOOD.vcx").size());
     }
 }

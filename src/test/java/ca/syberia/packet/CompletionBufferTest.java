@@ -3,7 +3,10 @@ package ca.syberia.packet;
 import ca.syberia.util.LittleEndian;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import junit.framework.TestCase;
 
@@ -80,5 +83,40 @@ public class CompletionBufferTest extends TestCase implements NmxPacketHandler
         cb.put(packet(2, now + 11, false));
         cb.put(packet(102, now + 2, false));
         assertForwarded(100, 1, 2);
+    }
+
+    public void testTickWaitsWhileAPutIsForwarding() throws Exception
+    {
+        final CountDownLatch inHandler = new CountDownLatch(1), release = new CountDownLatch(1);
+        final List<Integer> seen = Collections.synchronizedList(new ArrayList<Integer>());
+        final CompletionBuffer cb = new CompletionBuffer(NmxPacket.getKeyOf(2, 0, ID), 600, new NmxPacketHandler()
+        {
+            public void put(NmxPacket packet)
+            {
+                seen.add(packet.getSequenceNumber());
+                if (packet.getSequenceNumber() == 11)
+                {
+                    inHandler.countDown();
+                    try { release.await(); } catch (InterruptedException e) { }
+                }
+            }
+        });
+        cb.put(packet(10, now - 5000, false));
+        cb.put(packet(12, now - 4000, false));   // held, and past maxDelay
+        final NmxPacket eleven = packet(11, now - 4500, false);
+        Thread putter = new Thread() { public void run() { cb.put(eleven); } };
+        Thread ticker = new Thread() { public void run() { cb.tick(); } };
+        putter.start();
+        inHandler.await();
+        ticker.start();
+        while (ticker.isAlive() && ticker.getState() != Thread.State.BLOCKED)
+            Thread.sleep(1);
+        assertEquals(Arrays.asList(10, 11), new ArrayList<Integer>(seen));
+        release.countDown();
+        putter.join();
+        ticker.join();
+        assertEquals(Arrays.asList(10, 11, 12), seen);
+        cb.put(packet(12, now - 4000, true));    // sent already
+        assertEquals(3, seen.size());
     }
 }

@@ -35,6 +35,8 @@ public class SimpleParserTest extends TestCase
         assertFalse(p.isNextLineParam());
         assertEquals("Next", p.getHeader());
         assertNull(p.getHeader());
+        p.close();
+        try { p.getLine(); fail("closed"); } catch (IOException e) { }
     }
 
     private static void assertError(String message, IOException e)

@@ -53,8 +53,8 @@ public class DataBundleTest extends TestCase {
             instance.go(args);
         }
         catch (Exception ex) {
-            // fail throws, so on this path the cleanup block below is skipped and instance stays
-            // set.
+            // JUnit 3 runs no tearDown after a failed setUp, so the reader's files are closed here.
+            instance.cleanup();
             fail("SohReader.go failed with: " + ex.getMessage() );
         }
 

@@ -83,8 +83,8 @@ public class LibraGPSTest extends DataBundleTest {
             for ( int i=2; i< 4; i++) {
                 compareIntData(newToken.get(i), oldToken.get(i), " wrong data");
             }
-            // Index 4 only, compared as a float with a 1e-7 tolerance.
-            for ( int i=4; i< 5; i++) {
+            // Indices 4 and 5 are compared as floats with a 1e-7 tolerance.
+            for ( int i=4; i< 6; i++) {
                 compareFloatData(newToken.get(i), oldToken.get(i), " wrong data", 1e-7f);
             }
 

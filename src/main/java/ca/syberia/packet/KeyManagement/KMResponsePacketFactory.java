@@ -30,6 +30,10 @@ public class KMResponsePacketFactory
 					break;
 			}
 		}
+		catch (ArrayIndexOutOfBoundsException e)
+		{
+				throw new InvalidInputException("Error in KMResponsePacketFactory: buffer too short" );
+		}
 		catch (Exception e)
 		{
 				// An Exception from a constructor, such as a wrong length, is rewrapped with the
