@@ -12,63 +12,6 @@ import junit.swingui.TestRunner;
 public class AllSohTests extends TestCase 
 {
 	/**
-	 * Each static Class field caches one lookup. It stays null until its first findClass call and
-	 * is reused after that, so a second suite() call does no reflection.
-	 */
-	static Class allSohTestsClass;
-
-
-	/**
-	 * There is one field per test class added in suite(), declared in the same order. A new test
-	 * needs both a field here and a line in suite().
-	 */
-	static Class vcxoCalibrationTestClass;
-	static Class minMax1TestClass;
-	static Class minMax2TestClass;
-	static Class instrumentLogTestClass;
-	static Class gpsLocationTestClass;
-	static Class rockwellGpsTestClass;
-	static Class eventTestClass;
-	static Class rM3SohTestClass;
-	static Class rM3RxTestClass;
-	static Class fastExternalSohTestClass;
-	static Class slowExternalSohTestClass;
-	static Class instrumentSohTestClass;
-	static Class orionInternalTempTestClass;
-	static Class orionSrcVoltagesTestClass;
-	static Class orionPwrStatusTestClass;
-	static Class gpsTimeQualityTestClass;
-	static Class gpsSatInfoTestClass;
-	static Class serialPortMapTestClass;
-	static Class telemetryPkReaderSohTestClass;
-	static Class serialPortErrorsTestClass;
-	static Class rxSlotStateTestClass;
-	static Class transmitterSlotTestClass;
-	static Class rxSlotErrorTestClass;
-	static Class libraInstrSohTestClass;
-	static Class libraSohTestClass;
-	static Class vSatTransmitterTestClass;
-	static Class vSatReceiverTestClass;
-	static Class burstBundleTestClass;
-	static Class epochTestClass;
-	static Class libraGPSTestClass;
-	static Class libraTimeQualityTestClass;
-	static Class libraOperationStateTestClass;
-	static Class libraSerialDataBytesTestClass;
-	static Class telemetryPkSenderSohTestClass;
-	static Class authenticationSohTestClass;
-	static Class timeServerInstTestClass;
-	static Class timeServerPllTestClass;
-	static Class timeServerGpsTestClass;
-	static Class nmxBusMasterTestClass;
-	static Class nmxBusRequestTestClass;
-	static Class nmxBusRxTestClass;
-	static Class nmxBusTxTestClass;
-	static Class nmxBusDeviceListTestClass;
-	static Class tridentPllStatusTestClass;
-
-
-	/**
 	 * JUnit 3 needs this name constructor for every TestCase subclass, even though this class only
 	 * builds the suite.
 	 */
@@ -80,81 +23,59 @@ public class AllSohTests extends TestCase
 	{
 		// The swing runner is given only this class's name. It then loads the class and calls the
 		// static suite() method to collect the tests.
-		TestRunner.main(new String[] { (allSohTestsClass != null ? allSohTestsClass : (allSohTestsClass = findClass("ca.syberia.SohReader.test.AllSohTests"))).getName() });
+		TestRunner.main(new String[] { AllSohTests.class.getName() });
 	}
 	public static Test suite()
 	{
 		// The runner shows this name as the root of the test tree.
 		TestSuite suite = new TestSuite( "All Soh Tests" );
 
-		// Each test class is loaded by name on the first call, then reused from its static field.
-		// If a name is missing, findClass throws NoClassDefFoundError and the whole suite fails to
-		// build. A renamed test class must therefore be changed in this string as well as in its
-		// field. The addTestSuite calls set the order in which the runner executes the tests.
-		suite.addTestSuite( (vcxoCalibrationTestClass != null ? vcxoCalibrationTestClass : (vcxoCalibrationTestClass = findClass("ca.syberia.SohReader.test.VcxoCalibrationTest"))) );
-		suite.addTestSuite( (minMax1TestClass != null ? minMax1TestClass : (minMax1TestClass = findClass("ca.syberia.SohReader.test.MinMax1Test"))) );
-		suite.addTestSuite( (minMax2TestClass != null ? minMax2TestClass : (minMax2TestClass = findClass("ca.syberia.SohReader.test.MinMax2Test"))) );
-		suite.addTestSuite( (instrumentLogTestClass != null ? instrumentLogTestClass : (instrumentLogTestClass = findClass("ca.syberia.SohReader.test.InstrumentLogTest"))) );
-		suite.addTestSuite( (gpsLocationTestClass != null ? gpsLocationTestClass : (gpsLocationTestClass = findClass("ca.syberia.SohReader.test.GpsLocationTest"))) );
-		suite.addTestSuite( (rockwellGpsTestClass != null ? rockwellGpsTestClass : (rockwellGpsTestClass = findClass("ca.syberia.SohReader.test.RockwellGpsTest"))) );
-		suite.addTestSuite( (eventTestClass != null ? eventTestClass : (eventTestClass = findClass("ca.syberia.SohReader.test.EventTest"))) );
-		suite.addTestSuite( (rM3SohTestClass != null ? rM3SohTestClass : (rM3SohTestClass = findClass("ca.syberia.SohReader.test.RM3SohTest"))) );
-		suite.addTestSuite( (rM3RxTestClass != null ? rM3RxTestClass : (rM3RxTestClass = findClass("ca.syberia.SohReader.test.RM3RxTest"))) );
-		suite.addTestSuite( (fastExternalSohTestClass != null ? fastExternalSohTestClass : (fastExternalSohTestClass = findClass("ca.syberia.SohReader.test.FastExternalSohTest"))) );
-		suite.addTestSuite( (slowExternalSohTestClass != null ? slowExternalSohTestClass : (slowExternalSohTestClass = findClass("ca.syberia.SohReader.test.SlowExternalSohTest"))) );
-		suite.addTestSuite( (instrumentSohTestClass != null ? instrumentSohTestClass : (instrumentSohTestClass = findClass("ca.syberia.SohReader.test.InstrumentSohTest"))) );
-		suite.addTestSuite( (orionInternalTempTestClass != null ? orionInternalTempTestClass : (orionInternalTempTestClass = findClass("ca.syberia.SohReader.test.OrionInternalTempTest"))) );
-		suite.addTestSuite( (orionSrcVoltagesTestClass != null ? orionSrcVoltagesTestClass : (orionSrcVoltagesTestClass = findClass("ca.syberia.SohReader.test.OrionSrcVoltagesTest"))) );
-		suite.addTestSuite( (orionPwrStatusTestClass != null ? orionPwrStatusTestClass : (orionPwrStatusTestClass = findClass("ca.syberia.SohReader.test.OrionPwrStatusTest"))) );
-		suite.addTestSuite( (gpsTimeQualityTestClass != null ? gpsTimeQualityTestClass : (gpsTimeQualityTestClass = findClass("ca.syberia.SohReader.test.GpsTimeQualityTest"))) );
-		suite.addTestSuite( (gpsSatInfoTestClass != null ? gpsSatInfoTestClass : (gpsSatInfoTestClass = findClass("ca.syberia.SohReader.test.GpsSatInfoTest"))) );
-		suite.addTestSuite( (serialPortMapTestClass != null ? serialPortMapTestClass : (serialPortMapTestClass = findClass("ca.syberia.SohReader.test.SerialPortMapTest"))) );
-		suite.addTestSuite( (telemetryPkReaderSohTestClass != null ? telemetryPkReaderSohTestClass : (telemetryPkReaderSohTestClass = findClass("ca.syberia.SohReader.test.TelemetryPkReaderSohTest"))) );
-		suite.addTestSuite( (serialPortErrorsTestClass != null ? serialPortErrorsTestClass : (serialPortErrorsTestClass = findClass("ca.syberia.SohReader.test.SerialPortErrorsTest"))) );
-		suite.addTestSuite( (rxSlotStateTestClass != null ? rxSlotStateTestClass : (rxSlotStateTestClass = findClass("ca.syberia.SohReader.test.RxSlotStateTest"))) );
-		suite.addTestSuite( (transmitterSlotTestClass != null ? transmitterSlotTestClass : (transmitterSlotTestClass = findClass("ca.syberia.SohReader.test.TransmitterSlotTest"))) );
-		suite.addTestSuite( (rxSlotErrorTestClass != null ? rxSlotErrorTestClass : (rxSlotErrorTestClass = findClass("ca.syberia.SohReader.test.RxSlotErrorTest"))) );
-		suite.addTestSuite( (libraInstrSohTestClass != null ? libraInstrSohTestClass : (libraInstrSohTestClass = findClass("ca.syberia.SohReader.test.LibraInstrSohTest"))) );
-		suite.addTestSuite( (libraSohTestClass != null ? libraSohTestClass : (libraSohTestClass = findClass("ca.syberia.SohReader.test.LibraSohTest"))) );
-		suite.addTestSuite( (vSatTransmitterTestClass != null ? vSatTransmitterTestClass : (vSatTransmitterTestClass = findClass("ca.syberia.SohReader.test.VSatTransmitterTest"))) );
-		suite.addTestSuite( (vSatReceiverTestClass != null ? vSatReceiverTestClass : (vSatReceiverTestClass = findClass("ca.syberia.SohReader.test.VSatReceiverTest"))) );
-		suite.addTestSuite( (burstBundleTestClass != null ? burstBundleTestClass : (burstBundleTestClass = findClass("ca.syberia.SohReader.test.BurstBundleTest"))) );
-		suite.addTestSuite( (epochTestClass != null ? epochTestClass : (epochTestClass = findClass("ca.syberia.SohReader.test.EpochTest"))) );
-		suite.addTestSuite( (libraGPSTestClass != null ? libraGPSTestClass : (libraGPSTestClass = findClass("ca.syberia.SohReader.test.LibraGPSTest"))) );
-		suite.addTestSuite( (libraTimeQualityTestClass != null ? libraTimeQualityTestClass : (libraTimeQualityTestClass = findClass("ca.syberia.SohReader.test.LibraTimeQualityTest"))) );
-		suite.addTestSuite( (libraOperationStateTestClass != null ? libraOperationStateTestClass : (libraOperationStateTestClass = findClass("ca.syberia.SohReader.test.LibraOperationStateTest"))) );
-		suite.addTestSuite( (libraSerialDataBytesTestClass != null ? libraSerialDataBytesTestClass : (libraSerialDataBytesTestClass = findClass("ca.syberia.SohReader.test.LibraSerialDataBytesTest"))) );
-		suite.addTestSuite( (telemetryPkSenderSohTestClass != null ? telemetryPkSenderSohTestClass : (telemetryPkSenderSohTestClass = findClass("ca.syberia.SohReader.test.TelemetryPkSenderSohTest"))) );
-		suite.addTestSuite( (authenticationSohTestClass != null ? authenticationSohTestClass : (authenticationSohTestClass = findClass("ca.syberia.SohReader.test.AuthenticationSohTest"))) );
-		suite.addTestSuite( (timeServerInstTestClass != null ? timeServerInstTestClass : (timeServerInstTestClass = findClass("ca.syberia.SohReader.test.TimeServerInstTest"))) );
-		suite.addTestSuite( (timeServerPllTestClass != null ? timeServerPllTestClass : (timeServerPllTestClass = findClass("ca.syberia.SohReader.test.TimeServerPllTest"))) );
-		suite.addTestSuite( (timeServerGpsTestClass != null ? timeServerGpsTestClass : (timeServerGpsTestClass = findClass("ca.syberia.SohReader.test.TimeServerGpsTest"))) );
-		suite.addTestSuite( (nmxBusMasterTestClass != null ? nmxBusMasterTestClass : (nmxBusMasterTestClass = findClass("ca.syberia.SohReader.test.NmxBusMasterTest"))) );
-		suite.addTestSuite( (nmxBusRequestTestClass != null ? nmxBusRequestTestClass : (nmxBusRequestTestClass = findClass("ca.syberia.SohReader.test.NmxBusRequestTest"))) );
-		suite.addTestSuite( (nmxBusRxTestClass != null ? nmxBusRxTestClass : (nmxBusRxTestClass = findClass("ca.syberia.SohReader.test.NmxBusRxTest"))) );
-		suite.addTestSuite( (nmxBusTxTestClass != null ? nmxBusTxTestClass : (nmxBusTxTestClass = findClass("ca.syberia.SohReader.test.NmxBusTxTest"))) );
-		suite.addTestSuite( (nmxBusDeviceListTestClass != null ? nmxBusDeviceListTestClass : (nmxBusDeviceListTestClass = findClass("ca.syberia.SohReader.test.NmxBusDeviceListTest"))) );
-		suite.addTestSuite( (tridentPllStatusTestClass != null ? tridentPllStatusTestClass : (tridentPllStatusTestClass = findClass("ca.syberia.SohReader.test.TridentPllStatusTest"))) );
+		// The addTestSuite calls set the order in which the runner executes the tests.
+		suite.addTestSuite( VcxoCalibrationTest.class );
+		suite.addTestSuite( MinMax1Test.class );
+		suite.addTestSuite( MinMax2Test.class );
+		suite.addTestSuite( InstrumentLogTest.class );
+		suite.addTestSuite( GpsLocationTest.class );
+		suite.addTestSuite( RockwellGpsTest.class );
+		suite.addTestSuite( EventTest.class );
+		suite.addTestSuite( RM3SohTest.class );
+		suite.addTestSuite( RM3RxTest.class );
+		suite.addTestSuite( FastExternalSohTest.class );
+		suite.addTestSuite( SlowExternalSohTest.class );
+		suite.addTestSuite( InstrumentSohTest.class );
+		suite.addTestSuite( OrionInternalTempTest.class );
+		suite.addTestSuite( OrionSrcVoltagesTest.class );
+		suite.addTestSuite( OrionPwrStatusTest.class );
+		suite.addTestSuite( GpsTimeQualityTest.class );
+		suite.addTestSuite( GpsSatInfoTest.class );
+		suite.addTestSuite( SerialPortMapTest.class );
+		suite.addTestSuite( TelemetryPkReaderSohTest.class );
+		suite.addTestSuite( SerialPortErrorsTest.class );
+		suite.addTestSuite( RxSlotStateTest.class );
+		suite.addTestSuite( TransmitterSlotTest.class );
+		suite.addTestSuite( RxSlotErrorTest.class );
+		suite.addTestSuite( LibraInstrSohTest.class );
+		suite.addTestSuite( LibraSohTest.class );
+		suite.addTestSuite( VSatTransmitterTest.class );
+		suite.addTestSuite( VSatReceiverTest.class );
+		suite.addTestSuite( BurstBundleTest.class );
+		suite.addTestSuite( EpochTest.class );
+		suite.addTestSuite( LibraGPSTest.class );
+		suite.addTestSuite( LibraTimeQualityTest.class );
+		suite.addTestSuite( LibraOperationStateTest.class );
+		suite.addTestSuite( LibraSerialDataBytesTest.class );
+		suite.addTestSuite( TelemetryPkSenderSohTest.class );
+		suite.addTestSuite( AuthenticationSohTest.class );
+		suite.addTestSuite( TimeServerInstTest.class );
+		suite.addTestSuite( TimeServerPllTest.class );
+		suite.addTestSuite( TimeServerGpsTest.class );
+		suite.addTestSuite( NmxBusMasterTest.class );
+		suite.addTestSuite( NmxBusRequestTest.class );
+		suite.addTestSuite( NmxBusRxTest.class );
+		suite.addTestSuite( NmxBusTxTest.class );
+		suite.addTestSuite( NmxBusDeviceListTest.class );
+		suite.addTestSuite( TridentPllStatusTest.class );
 
 		return suite;
-	}
-
-	/**
-	 * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-	 */
-	static Class findClass(String className) 
-	{
-		try 
-		{
-			// Class.forName resolves the class through the caller's class loader and initializes
-			// it. Static initializers in a test class therefore run when the suite is built, not
-			// when its tests run.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) 
-		{
-			// Wrapping the checked ClassNotFoundException in an Error keeps the throws clause off
-			// suite() and main. The original message, holding the class name, is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
