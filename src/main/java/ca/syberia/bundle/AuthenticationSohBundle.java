@@ -62,11 +62,11 @@ public class AuthenticationSohBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%11d");
 
-		sb.append( new StringBuffer(",").append( f.form(getKeyId()) ).toString());
+		sb.append( "," + f.form(getKeyId()));
 		f = new Format("%8d");
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getUnsignedPackets()) ).toString());
+		sb.append( "," + f.form(getGoodPackets()));
+		sb.append( "," + f.form(getBadPackets()));
+		sb.append( "," + f.form(getUnsignedPackets()));
 
 		return sb.toString();
 	}

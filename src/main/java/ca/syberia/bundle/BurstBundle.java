@@ -68,13 +68,13 @@ public class BurstBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%8s");
 
-		sb.append( new StringBuffer(",").append( f.form(Instrument.getNameOf(getInstrumentId())) ).toString() );
+		sb.append( "," + f.form(Instrument.getNameOf(getInstrumentId())) );
 		f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getSlotState()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getBurstState()) ).toString() );
+		sb.append( "," + f.form(getSlotState()) );
+		sb.append( "," + f.form(getBurstState()) );
 		f = new Format("%10d");
-		sb.append( new StringBuffer(",").append( f.form(getGoodBursts()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getBadBursts()) ).toString() );
+		sb.append( "," + f.form(getGoodBursts()) );
+		sb.append( "," + f.form(getBadBursts()) );
 
 		return sb.toString();
 	}

@@ -49,7 +49,7 @@ public class EpochBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%12d");
-		sb.append( new StringBuffer(",").append( f.form(getEpochTime()) ).toString() );
+		sb.append( "," + f.form(getEpochTime()) );
 		return sb.toString();
 	}
 

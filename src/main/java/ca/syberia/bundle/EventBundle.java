@@ -84,16 +84,16 @@ public class EventBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%10d");
 
-		sb.append( new StringBuffer(",").append( f.form(getDuration()) ).toString() );
+		sb.append( "," + f.form(getDuration()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getEventNumber()) ).toString() );
+		sb.append( "," + f.form(getEventNumber()) );
 		f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getTriggerSource()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getChannelMask()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getPreEvent()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getPostEvent()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getPeakRatio()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getVotes()) ).toString() );
+		sb.append( "," + f.form(getTriggerSource()) );
+		sb.append( "," + f.form(getChannelMask()) );
+		sb.append( "," + f.form(getPreEvent()) );
+		sb.append( "," + f.form(getPostEvent()) );
+		sb.append( "," + f.form(getPeakRatio()) );
+		sb.append( "," + f.form(getVotes()) );
 
 		return sb.toString();
 	}

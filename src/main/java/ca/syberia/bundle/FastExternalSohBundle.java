@@ -59,9 +59,9 @@ public class FastExternalSohBundle extends SohBundle
 		// The date, then the three channels in volts with six decimals, so no microvolt is lost.
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%13.6f");
-		sb.append(new StringBuffer(",").append(f.form(getChannel1())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChannel2())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChannel3())).toString());
+		sb.append("," + f.form(getChannel1()));
+		sb.append("," + f.form(getChannel2()));
+		sb.append("," + f.form(getChannel3()));
 		return sb.toString();
 	}
 

@@ -59,10 +59,10 @@ public class GpsLocationBundle
 		// Seven decimals show every step of the 1e-7 degree fields.
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%13.7f");
-		sb.append( new StringBuffer(",").append( f.form(getLatitude()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getLongitude()) ).toString() );
+		sb.append( "," + f.form(getLatitude()) );
+		sb.append( "," + f.form(getLongitude()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getElevation()) ).toString() );
+		sb.append( "," + f.form(getElevation()) );
 		return sb.toString();
 	}
 

@@ -75,15 +75,15 @@ public class GpsSatelliteInformationBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getChannel()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getSatelliteId()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getMode()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getStatus()) ).toString() );
+		sb.append( "," + f.form(getChannel()) );
+		sb.append( "," + f.form(getSatelliteId()) );
+		sb.append( "," + f.form(getMode()) );
+		sb.append( "," + f.form(getStatus()) );
 		f = new Format("%8.2f");
-		sb.append( new StringBuffer(",").append( f.form(getElevation()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getAzimuth()) ).toString() );
+		sb.append( "," + f.form(getElevation()) );
+		sb.append( "," + f.form(getAzimuth()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getSignalLevel()) ).toString() );
+		sb.append( "," + f.form(getSignalLevel()) );
 		return sb.toString();
 	}
 

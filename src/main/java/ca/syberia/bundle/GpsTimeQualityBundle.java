@@ -81,15 +81,15 @@ public class GpsTimeQualityBundle extends SohBundle
 		// be exact, then the reason and mode padded to 3.
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%6d");
-		sb.append(new StringBuffer(",").append(f.form(getGpsOnTime())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getGpsOffTime())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getTimeToLock())).toString());
-		sb.append(new StringBuffer(",").append(new Format("%10.1f").form(getTimeDiffAtLock())).toString());
-		sb.append(new StringBuffer(",").append(new Format("%10.4f").form(getVcxoError())).toString());
-		sb.append(new StringBuffer(",").append(new Format("%8.2f").form(getTempCompOffset())).toString());
+		sb.append("," + f.form(getGpsOnTime()));
+		sb.append("," + f.form(getGpsOffTime()));
+		sb.append("," + f.form(getTimeToLock()));
+		sb.append("," + new Format("%10.1f").form(getTimeDiffAtLock()));
+		sb.append("," + new Format("%10.4f").form(getVcxoError()));
+		sb.append("," + new Format("%8.2f").form(getTempCompOffset()));
 		f = new Format("%3d");
-		sb.append(new StringBuffer(",").append(f.form(getGpsOffReason())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getGpsFinalMode())).toString());
+		sb.append("," + f.form(getGpsOffReason()));
+		sb.append("," + f.form(getGpsFinalMode()));
 		return sb.toString();
 	}
 

@@ -65,9 +65,9 @@ public class InstrumentSohBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%10.3f");
 
-		sb.append( new StringBuffer(",").append( f.form(getVoltage()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getTemperature()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getCurrent()) ).toString());
+		sb.append( "," + f.form(getVoltage()));
+		sb.append( "," + f.form(getTemperature()));
+		sb.append( "," + f.form(getCurrent()));
 
 		return sb.toString();
 	}

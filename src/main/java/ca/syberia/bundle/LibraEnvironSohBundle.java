@@ -58,9 +58,9 @@ public class LibraEnvironSohBundle
 		// Each float is widened to double for formatting.
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%10.3f");
-		sb.append( new StringBuffer(",").append( f.form(getTemperature()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getHumidity()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getPressure()) ).toString() );
+		sb.append( "," + f.form(getTemperature()) );
+		sb.append( "," + f.form(getHumidity()) );
+		sb.append( "," + f.form(getPressure()) );
 		return sb.toString();
 	}
 

@@ -63,13 +63,13 @@ public class LibraGpsTimeQualityBundle
 		// Ten decimals keep the time error well inside 1e-7 s.
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getGpsOnTime()) ).toString() );
+		sb.append( "," + f.form(getGpsOnTime()) );
 		f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getSatellites()) ).toString() );
+		sb.append( "," + f.form(getSatellites()) );
 		f = new Format("%15.10f");
-		sb.append( new StringBuffer(",").append( f.form(getTimeError()) ).toString() );
+		sb.append( "," + f.form(getTimeError()) );
 		f = new Format("%12.6f");
-		sb.append( new StringBuffer(",").append( f.form(getFreqError()) ).toString() );
+		sb.append( "," + f.form(getFreqError()) );
 		return sb.toString();
 	}
 

@@ -66,12 +66,12 @@ public class LibraInstrSohBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%12.3f");
-		sb.append( new StringBuffer(",").append( f.form(getFreqError()) ).toString() );
+		sb.append( "," + f.form(getFreqError()) );
 		f = new Format("%8.2f");
-		sb.append( new StringBuffer(",").append( f.form(getSspbTemp()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getControllerTemp()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getModemTemp()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getBatteryVoltage()) ).toString() );
+		sb.append( "," + f.form(getSspbTemp()) );
+		sb.append( "," + f.form(getControllerTemp()) );
+		sb.append( "," + f.form(getModemTemp()) );
+		sb.append( "," + f.form(getBatteryVoltage()) );
 		return sb.toString();
 	}
 

@@ -56,7 +56,7 @@ public class LibraOperationStateBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%10s");
-		sb.append( new StringBuffer(",").append( f.form(getState()) ).toString() );
+		sb.append( "," + f.form(getState()) );
 		return sb.toString();
 	}
 

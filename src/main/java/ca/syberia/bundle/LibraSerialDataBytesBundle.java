@@ -58,10 +58,10 @@ public class LibraSerialDataBytesBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
 
-		sb.append( new StringBuffer(",").append( f.form(getPortNum()) ).toString() );
+		sb.append( "," + f.form(getPortNum()) );
 		f = new Format("%10d");
-		sb.append( new StringBuffer(",").append( f.form(getBytesRead()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getBytesWritten()) ).toString() );
+		sb.append( "," + f.form(getBytesRead()) );
+		sb.append( "," + f.form(getBytesWritten()) );
 
 		return sb.toString();
 	}

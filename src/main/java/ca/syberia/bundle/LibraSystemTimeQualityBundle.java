@@ -67,14 +67,14 @@ public class LibraSystemTimeQualityBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getTimeSource()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getQuality()) ).toString() );
+		sb.append( "," + f.form(getTimeSource()) );
+		sb.append( "," + f.form(getQuality()) );
 		f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getSecondsSinceLock()) ).toString() );
+		sb.append( "," + f.form(getSecondsSinceLock()) );
 		f = new Format("%7d");
-		sb.append( new StringBuffer(",").append( f.form(getTimeError()) ).toString() );
+		sb.append( "," + f.form(getTimeError()) );
 		f = new Format("%15.10f");
-		sb.append( new StringBuffer(",").append( f.form(getCompensation()) ).toString() );
+		sb.append( "," + f.form(getCompensation()) );
 		return sb.toString();
 	}
 

@@ -78,11 +78,11 @@ public class LogBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%2s");
 
-		sb.append( new StringBuffer(",").append( f.form(getErrorLevel().substring(0, 1)) ).toString() );
+		sb.append( "," + f.form(getErrorLevel().substring(0, 1)) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getErrorNumber()) ).toString() );
+		sb.append( "," + f.form(getErrorNumber()) );
 		f = new Format("%10s");
-		sb.append( new StringBuffer(",").append( f.form(getMessage()) ).toString() );
+		sb.append( "," + f.form(getMessage()) );
 
 		return sb.toString();
 	}

@@ -70,8 +70,8 @@ public class MinMax1Bundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%9d");
 
-		sb.append( new StringBuffer(",").append( f.form(getMin()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getMax()) ).toString() );
+		sb.append( "," + f.form(getMin()) );
+		sb.append( "," + f.form(getMax()) );
 
 		return sb.toString();
 	}

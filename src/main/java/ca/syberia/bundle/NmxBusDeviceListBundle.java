@@ -57,7 +57,7 @@ public class NmxBusDeviceListBundle
 		Format f = new Format("%8s");
 
 		for (int i = 0; i < NUMBER_OF_DEVICES; i++)
-			sb.append( new StringBuffer(",").append( f.form(Instrument.getNameOf(getDeviceId(i))) ).toString() );
+			sb.append( "," + f.form(Instrument.getNameOf(getDeviceId(i))) );
 
 		return sb.toString();
 	}

@@ -63,13 +63,13 @@ public class NmxBusMasterBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%8s");
-		sb.append( new StringBuffer(",").append( f.form(getMaster()) ).toString() );
+		sb.append( "," + f.form(getMaster()) );
 		f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getBusState()) ).toString() );
+		sb.append( "," + f.form(getBusState()) );
 		f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getBusCycles()) ).toString() );
+		sb.append( "," + f.form(getBusCycles()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getMasterChanges()) ).toString() );
+		sb.append( "," + f.form(getMasterChanges()) );
 		return sb.toString();
 	}
 

@@ -63,12 +63,12 @@ public class NmxBusRequestBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%8s");
-		sb.append( new StringBuffer(",").append( f.form(getDevice()) ).toString() );
+		sb.append( "," + f.form(getDevice()) );
 		f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getRequests()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getResponses()) ).toString() );
+		sb.append( "," + f.form(getRequests()) );
+		sb.append( "," + f.form(getResponses()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getTimeouts()) ).toString() );
+		sb.append( "," + f.form(getTimeouts()) );
 		return sb.toString();
 	}
 

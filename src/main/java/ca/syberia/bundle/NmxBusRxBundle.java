@@ -61,10 +61,10 @@ public class NmxBusRxBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getPackets()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getCrcErrors()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getFrameErrors()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getOverruns()) ).toString() );
+		sb.append( "," + f.form(getPackets()) );
+		sb.append( "," + f.form(getCrcErrors()) );
+		sb.append( "," + f.form(getFrameErrors()) );
+		sb.append( "," + f.form(getOverruns()) );
 		return sb.toString();
 	}
 

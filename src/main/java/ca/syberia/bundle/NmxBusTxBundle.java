@@ -61,12 +61,12 @@ public class NmxBusTxBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%11d");
-		sb.append( new StringBuffer(",").append( f.form(getBytesSent()) ).toString() );
+		sb.append( "," + f.form(getBytesSent()) );
 		f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getPacketsSent()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getRetries()) ).toString() );
+		sb.append( "," + f.form(getPacketsSent()) );
+		sb.append( "," + f.form(getRetries()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getDropped()) ).toString() );
+		sb.append( "," + f.form(getDropped()) );
 		return sb.toString();
 	}
 

@@ -58,9 +58,9 @@ public class OrionInternalTemperatureSoh extends SohBundle
 	{
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%8.2f");
-		sb.append(new StringBuffer(",").append(f.form(getDigitizerTemp())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getControllerTemp())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getPowerTemp())).toString());
+		sb.append("," + f.form(getDigitizerTemp()));
+		sb.append("," + f.form(getControllerTemp()));
+		sb.append("," + f.form(getPowerTemp()));
 		return sb.toString();
 	}
 

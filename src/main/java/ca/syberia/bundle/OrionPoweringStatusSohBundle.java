@@ -86,16 +86,16 @@ public class OrionPoweringStatusSohBundle extends SohBundle
 		// the two counts padded to 6, in the order of the *_COL constants.
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%8.3f");
-		sb.append(new StringBuffer(",").append(f.form(getChargeCurrent())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getDigitizerVoltage())).toString());
+		sb.append("," + f.form(getChargeCurrent()));
+		sb.append("," + f.form(getDigitizerVoltage()));
 		f = new Format("%4d");
-		sb.append(new StringBuffer(",").append(f.form(getPowerSource())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChargerState())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getBatteryState())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getPowerFlags())).toString());
+		sb.append("," + f.form(getPowerSource()));
+		sb.append("," + f.form(getChargerState()));
+		sb.append("," + f.form(getBatteryState()));
+		sb.append("," + f.form(getPowerFlags()));
 		f = new Format("%6d");
-		sb.append(new StringBuffer(",").append(f.form(getResets())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getLowVoltages())).toString());
+		sb.append("," + f.form(getResets()));
+		sb.append("," + f.form(getLowVoltages()));
 		return sb.toString();
 	}
 

@@ -58,9 +58,9 @@ public class OrionSrcVoltagesSohBoundle extends SohBundle
 	{
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%8.3f");
-		sb.append(new StringBuffer(",").append(f.form(getBatteryVoltage())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getExternalVoltage())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChargerVoltage())).toString());
+		sb.append("," + f.form(getBatteryVoltage()));
+		sb.append("," + f.form(getExternalVoltage()));
+		sb.append("," + f.form(getChargerVoltage()));
 		return sb.toString();
 	}
 

@@ -71,12 +71,12 @@ public class RM3RxBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
 
-		sb.append( new StringBuffer(",").append( f.form(getStatus()) ).toString());
+		sb.append( "," + f.form(getStatus()));
 		f = new Format("%8d");
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getReTxRequests()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getSignalLevel()) ).toString());
+		sb.append( "," + f.form(getGoodPackets()));
+		sb.append( "," + f.form(getBadPackets()));
+		sb.append( "," + f.form(getReTxRequests()));
+		sb.append( "," + f.form(getSignalLevel()));
 
 		return sb.toString();
 	}

@@ -58,9 +58,9 @@ public class RM3SohBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%12.4f");
 
-		sb.append( new StringBuffer(",").append( f.form(getVoltage()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getTemperature()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getCurrent()) ).toString());
+		sb.append( "," + f.form(getVoltage()));
+		sb.append( "," + f.form(getTemperature()));
+		sb.append( "," + f.form(getCurrent()));
 
 		return sb.toString();
 	}

@@ -74,12 +74,12 @@ public class RockwellGpsSatelliteBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
 
-		sb.append( new StringBuffer(",").append( f.form(getVisibleCount()) ).toString() );
+		sb.append( "," + f.form(getVisibleCount()) );
 		for (int channel = 0; channel < (NUMBER_OF_COLUMNS - PRN_COL) / 3; channel++)
 		{
-			sb.append( new StringBuffer(",").append( f.form(getPrn(channel)) ).toString() );
-			sb.append( new StringBuffer(",").append( f.form(getSignal(channel)) ).toString() );
-			sb.append( new StringBuffer(",").append( f.form(getState(channel)) ).toString() );
+			sb.append( "," + f.form(getPrn(channel)) );
+			sb.append( "," + f.form(getSignal(channel)) );
+			sb.append( "," + f.form(getState(channel)) );
 		}
 
 		return sb.toString();

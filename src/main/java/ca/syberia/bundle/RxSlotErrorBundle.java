@@ -59,10 +59,10 @@ public class RxSlotErrorBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%8s");
 
-		sb.append( new StringBuffer(",").append( f.form(Instrument.getNameOf(getInstrumentId())) ).toString() );
+		sb.append( "," + f.form(Instrument.getNameOf(getInstrumentId())) );
 		f = new Format("%10d");
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString() );
+		sb.append( "," + f.form(getBadPackets()) );
+		sb.append( "," + f.form(getGoodPackets()) );
 
 		return sb.toString();
 	}

@@ -68,14 +68,14 @@ public class RxSlotStateBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%15s");
-		sb.append( new StringBuffer(",").append( f.form(getTxIp()) ).toString() );
+		sb.append( "," + f.form(getTxIp()) );
 		f = new Format("%8.2f");
-		sb.append( new StringBuffer(",").append( f.form(getDqtAgc()) ).toString() );
+		sb.append( "," + f.form(getDqtAgc()) );
 		f = new Format("%7d");
-		sb.append( new StringBuffer(",").append( f.form(getCarrierOffset()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getSymbolOffset()) ).toString() );
+		sb.append( "," + f.form(getCarrierOffset()) );
+		sb.append( "," + f.form(getSymbolOffset()) );
 		f = new Format("%8.2f");
-		sb.append( new StringBuffer(",").append( f.form(getDclAgc()) ).toString() );
+		sb.append( "," + f.form(getDclAgc()) );
 		return sb.toString();
 	}
 

@@ -58,9 +58,9 @@ public class SerialPortErrorsBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%10d");
 
-		sb.append( new StringBuffer(",").append( f.form(getOverrunErrors()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getParityErrors()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getFramingErrors()) ).toString());
+		sb.append( "," + f.form(getOverrunErrors()));
+		sb.append( "," + f.form(getParityErrors()));
+		sb.append( "," + f.form(getFramingErrors()));
 
 		return sb.toString();
 	}

@@ -62,12 +62,12 @@ public class SerialPortMapBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
 
-		sb.append( new StringBuffer(",").append( f.form(getPortNum()) ).toString());
+		sb.append( "," + f.form(getPortNum()));
 		f = new Format("%8d");
-		sb.append( new StringBuffer(",").append( f.form(getUdpPort()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getBaudRate()) ).toString());
+		sb.append( "," + f.form(getUdpPort()));
+		sb.append( "," + f.form(getBaudRate()));
 		f = new Format("%3d");
-		sb.append( new StringBuffer(",").append( f.form(getMode()) ).toString());
+		sb.append( "," + f.form(getMode()));
 
 		return sb.toString();
 	}

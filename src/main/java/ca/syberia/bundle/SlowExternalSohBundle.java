@@ -57,9 +57,9 @@ public class SlowExternalSohBundle extends SohBundle
 		// The date, then the three floats widened to double with four decimals.
 		StringBuffer sb = new StringBuffer(getCsvDateString());
 		Format f = new Format("%14.4f");
-		sb.append(new StringBuffer(",").append(f.form(getChannel1())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChannel2())).toString());
-		sb.append(new StringBuffer(",").append(f.form(getChannel3())).toString());
+		sb.append("," + f.form(getChannel1()));
+		sb.append("," + f.form(getChannel2()));
+		sb.append("," + f.form(getChannel3()));
 		return sb.toString();
 	}
 

@@ -95,12 +95,12 @@ public class TelemetryPacketReaderSohBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
 
-		sb.append( new StringBuffer(",").append( f.form(getPortNum())).toString() );
+		sb.append( "," + f.form(getPortNum()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getLostPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getReTxPackets()) ).toString());
+		sb.append( "," + f.form(getBadPackets()));
+		sb.append( "," + f.form(getGoodPackets()));
+		sb.append( "," + f.form(getLostPackets()));
+		sb.append( "," + f.form(getReTxPackets()));
 
 		return sb.toString();
 	}

@@ -96,12 +96,12 @@ public class TelemetryPacketSenderSohBundle
 		// padded to 8. This matches the column order.
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%3d");
-		sb.append( new StringBuffer(",").append( f.form(getPort()) ).toString() );
+		sb.append( "," + f.form(getPort()) );
 		f = new Format("%8d");
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getLostPackets()) ).toString());
-		sb.append( new StringBuffer(",").append( f.form(getReTxPackets()) ).toString());
+		sb.append( "," + f.form(getBadPackets()));
+		sb.append( "," + f.form(getGoodPackets()));
+		sb.append( "," + f.form(getLostPackets()));
+		sb.append( "," + f.form(getReTxPackets()));
 		return sb.toString();
 	}
 

@@ -72,16 +72,16 @@ public class TimeServerInstBundle
 		// Each value keeps every decimal of its unit.
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%9.4f");
-		sb.append( new StringBuffer(",").append( f.form(getVcxoVoltage()) ).toString() );
+		sb.append( "," + f.form(getVcxoVoltage()) );
 		f = new Format("%9.2f");
-		sb.append( new StringBuffer(",").append( f.form(getTemperature()) ).toString() );
+		sb.append( "," + f.form(getTemperature()) );
 		f = new Format("%9.3f");
-		sb.append( new StringBuffer(",").append( f.form(getSupplyVoltage()) ).toString() );
+		sb.append( "," + f.form(getSupplyVoltage()) );
 		f = new Format("%9.2f");
-		sb.append( new StringBuffer(",").append( f.form(getAntennaVoltage()) ).toString() );
+		sb.append( "," + f.form(getAntennaVoltage()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getAntennaCurrent()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getRestarts()) ).toString() );
+		sb.append( "," + f.form(getAntennaCurrent()) );
+		sb.append( "," + f.form(getRestarts()) );
 		return sb.toString();
 	}
 

@@ -71,16 +71,16 @@ public class TimeServerPllBundle
 	{
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%14.3f");
-		sb.append( new StringBuffer(",").append( f.form(getFastCount()) ).toString() );
+		sb.append( "," + f.form(getFastCount()) );
 		f = new Format("%4d");
-		sb.append( new StringBuffer(",").append( f.form(getStatus()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getTimeAccuracy()) ).toString() );
+		sb.append( "," + f.form(getStatus()) );
+		sb.append( "," + f.form(getTimeAccuracy()) );
 		f = new Format("%10.1f");
-		sb.append( new StringBuffer(",").append( f.form(getTimeError()) ).toString() );
+		sb.append( "," + f.form(getTimeError()) );
 		f = new Format("%10.3f");
-		sb.append( new StringBuffer(",").append( f.form(getFreqError()) ).toString() );
+		sb.append( "," + f.form(getFreqError()) );
 		f = new Format("%6d");
-		sb.append( new StringBuffer(",").append( f.form(getGpsLockLosses()) ).toString() );
+		sb.append( "," + f.form(getGpsLockLosses()) );
 		return sb.toString();
 	}
 

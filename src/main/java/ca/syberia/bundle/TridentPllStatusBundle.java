@@ -62,12 +62,12 @@ public class TridentPllStatusBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%4d");
 
-		sb.append( new StringBuffer(",").append( f.form(getState()) ).toString() );
+		sb.append( "," + f.form(getState()) );
 		f = new Format("%9d");
-		sb.append( new StringBuffer(",").append( f.form(getDacCounts()) ).toString() );
+		sb.append( "," + f.form(getDacCounts()) );
 		f = new Format("%14.4f");
-		sb.append( new StringBuffer(",").append( f.form(getTimeError()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getTemperature()) ).toString() );
+		sb.append( "," + f.form(getTimeError()) );
+		sb.append( "," + f.form(getTemperature()) );
 
 		return sb.toString();
 	}

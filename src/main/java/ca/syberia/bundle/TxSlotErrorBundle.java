@@ -58,10 +58,10 @@ public class TxSlotErrorBundle
 		StringBuffer sb = new StringBuffer( getCsvDateString() );
 		Format f = new Format("%15s");
 
-		sb.append( new StringBuffer(",").append( f.form(getTxIp()) ).toString() );
+		sb.append( "," + f.form(getTxIp()) );
 		f = new Format("%10d");
-		sb.append( new StringBuffer(",").append( f.form(getBadPackets()) ).toString() );
-		sb.append( new StringBuffer(",").append( f.form(getGoodPackets()) ).toString() );
+		sb.append( "," + f.form(getBadPackets()) );
+		sb.append( "," + f.form(getGoodPackets()) );
 
 		return sb.toString();
 	}

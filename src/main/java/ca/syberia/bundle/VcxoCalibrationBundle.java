@@ -218,29 +218,29 @@ import ca.syberia.util.LittleEndian;
         StringBuffer sb = new StringBuffer (getCsvDateString());
 
         Format f = new Format("%10.2f");
-        sb.append( new StringBuffer(",").append(f.form(getVcxoValue())).toString());
+        sb.append( "," + f.form(getVcxoValue()));
 
         f = new Format("%8.1f");
 
         // Times are kept in seconds and written in microseconds with one decimal.
         double timeInMicroSecs = getTimeDiffAtLock() * 1E6;
 
-        sb.append( new StringBuffer(",").append(f.form(timeInMicroSecs)).toString());
+        sb.append( "," + f.form(timeInMicroSecs));
 
         timeInMicroSecs = getTimeErrorSeconds() * 1E6;
-        sb.append( new StringBuffer(",").append(f.form(timeInMicroSecs)).toString());
+        sb.append( "," + f.form(timeInMicroSecs));
 
         // The frequency error gets the same 1E6 scale as the two times.
         timeInMicroSecs = getFrequencyError()   * 1E6;
-        sb.append( new StringBuffer(",").append(f.form(timeInMicroSecs)).toString());
+        sb.append( "," + f.form(timeInMicroSecs));
 
         f = new Format("%7d");
-        sb.append( new StringBuffer(",").append(f.form(getCrystalTemperature())).toString());
+        sb.append( "," + f.form(getCrystalTemperature()));
 
         // These two columns carry the raw PLL and GPS codes, not the status strings.
         f = new Format("%4d");
-        sb.append( new StringBuffer(",").append(f.form(getPllStatus())).toString());
-        sb.append( new StringBuffer(",").append(f.form(getGpsStatus())).toString());
+        sb.append( "," + f.form(getPllStatus()));
+        sb.append( "," + f.form(getGpsStatus()));
 
         return sb.toString();
     }

@@ -73,11 +73,11 @@ public class DSAKeyPairKMResponse extends KMResponse
     public String getResultString()
     {
         // The key ID is shown unsigned, and each part in hex.
-        return new StringBuffer("Key Id:     ").append(IntegerHelper.signedToUnsignedInt(getKeyId())).append("\r\n")
-            .append("P:          ").append(DSAHelper.toHexString(getP())).append("\r\n")
-            .append("Q:          ").append(DSAHelper.toHexString(getQ())).append("\r\n")
-            .append("G:          ").append(DSAHelper.toHexString(getG())).append("\r\n")
-            .append("Public Key: ").append(DSAHelper.toHexString(getGKey())).append("\r\n")
-            .append("Signature:  ").append(DSAHelper.toHexString(getDSA())).append("\r\n").toString();
+        return "Key Id:     " + IntegerHelper.signedToUnsignedInt(getKeyId()) + "\r\n"
+            + "P:          " + DSAHelper.toHexString(getP()) + "\r\n"
+            + "Q:          " + DSAHelper.toHexString(getQ()) + "\r\n"
+            + "G:          " + DSAHelper.toHexString(getG()) + "\r\n"
+            + "Public Key: " + DSAHelper.toHexString(getGKey()) + "\r\n"
+            + "Signature:  " + DSAHelper.toHexString(getDSA()) + "\r\n";
     }
 }

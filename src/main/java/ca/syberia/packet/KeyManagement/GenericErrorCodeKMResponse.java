@@ -45,9 +45,7 @@ public class GenericErrorCodeKMResponse extends KMResponse
      */
     public String getResultString()
     {
-    	return new StringBuffer("Error: ").append(
-    			new String(getErrorMessage(), 0, 
-    					ByteArrayHelper.unPaddedLength(getErrorMessage(), PAD_BYTE))).append(
-    					"\r\n").toString();
+    	return "Error: " + new String(getErrorMessage(), 0, 
+    					ByteArrayHelper.unPaddedLength(getErrorMessage(), PAD_BYTE)) + "\r\n";
     }
 }

@@ -67,24 +67,21 @@ public class KeyListKMResponse extends KMResponse
         String s = "";
 
         // Prints the raw count, which can differ from the number of IDs listed after clamping.
-        s = new StringBuffer(s).append("Number of Keypairs: ").append(
-        		getNumKeypairs()).append("\r\n").toString();
+        s += "Number of Keypairs: " + getNumKeypairs() + "\r\n";
 
-        s = new StringBuffer(s).append("Key IDs:            ").toString();
+        s += "Key IDs:            ";
 
         byte[] keyIds = getKeyIds();
         int keyIdCount = keyIds.length / SIZE_OF_INT;
         for(int i = 0; i < keyIdCount; i++)
         {
             // IDs are shown unsigned, so 0xFFFFFFFF prints as 4294967295.
-            s = new StringBuffer(s).append(IntegerHelper.signedToUnsignedInt(
-            		BigEndian.readInt(keyIds, i*SIZE_OF_INT))).append(" ").toString();
+            s += IntegerHelper.signedToUnsignedInt(
+            		BigEndian.readInt(keyIds, i*SIZE_OF_INT)) + " ";
         }
         
-        s = new StringBuffer(s).append("\r\n").toString();
-        s = new StringBuffer(s).append("Active Key Id:      ").append(
-        		IntegerHelper.signedToUnsignedInt(getActiveKeyId())).append(
-        		"\r\n").toString();
+        s += "\r\n";
+        s += "Active Key Id:      " + IntegerHelper.signedToUnsignedInt(getActiveKeyId()) + "\r\n";
         
         return s;
     }
