@@ -170,7 +170,7 @@ public class SohReader
 
 			// Files opening with these two codes are skipped without a message and add nothing to
 			// packetCount.
-			if ((rc == 25102) ||  (rc == 25052))	// skip files with these return codes silently
+			if ((rc == RbfWrapper.NOT_A_RING_BUFFER) ||  (rc == RbfWrapper.NOT_A_FILE))	// skip files with these return codes silently
 			{
 				continue;
 			} 

@@ -93,7 +93,7 @@ public class DataPacket extends NmxPacket {
      * for data packets.
      */
     public int getTimeFraction() {
-        return LittleEndian.readShort(guts, 5);
+        return LittleEndian.readShort(guts, OFFSET_TO_TIMEFRAC);
     }
 
     public int getSampleRate() {

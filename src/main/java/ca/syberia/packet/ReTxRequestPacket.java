@@ -52,12 +52,12 @@ public class ReTxRequestPacket extends HrdCommandPacket {
      * 2, and getChannelName shows it as "Soh".
      */
     public int  getChannel()		{ int iChannel = _getChannel(); int iKeyType = _getKeyType(); if (iKeyType == 0x00 && iChannel == 0xff) iChannel = 0; return( iChannel ); }
-    public String getChannelName()  { int iChannel = getChannel(); int iKeyType = getKeyType();  if (iKeyType == 2) return "Soh"; else if (iKeyType == 6) return "S"+iChannel; else return ""+iChannel;}
+    public String getChannelName()  { int iChannel = getChannel(); int iKeyType = getKeyType();  if (iKeyType == NmxPacketFactory.SOH_PACKET) return "Soh"; else if (iKeyType == NmxPacketFactory.SERIAL_PACKET) return "S"+iChannel; else return ""+iChannel;}
     /**
      * Type byte 0 is mapped by channel: 255 gives 2 and any other channel gives 1. Nonzero types
      * pass through unchanged.
      */
-    public int  getKeyType()		{ int iChannel = _getChannel(); int iKeyType = _getKeyType(); if ( iKeyType == 0 ) {if ( iChannel == 255 ) iKeyType = 2; else iKeyType = 1;} return iKeyType; }
+    public int  getKeyType()		{ int iChannel = _getChannel(); int iKeyType = _getKeyType(); if ( iKeyType == 0 ) {if ( iChannel == 255 ) iKeyType = NmxPacketFactory.SOH_PACKET; else iKeyType = NmxPacketFactory.DATA_PACKET;} return iKeyType; }
 	public int  getFirstSequence()	{ return( LittleEndian.readInt(packet, OFFSET_TO_FIRST_SEQ) ); }
 	public int  getLastSequence()	{ return( LittleEndian.readInt(packet, OFFSET_TO_LAST_SEQ) ); }
 	public int  getRequestedKey()	{ return( getKey() ); }

@@ -52,9 +52,9 @@ public class KMResponse extends NmxPacket
     
     public static byte getSubTypeOf(byte[] bytes, int offset)
     {
-        // Reads the raw buffer rather than the stored bytes, 4 bytes past the stored offset:
+        // Reads the raw buffer rather than the stored bytes, past the oldest-sequence field:
         // offset + 4 + 15 = offset + 19.
-        return bytes[offset+4+getResponseSubtypeOffset()];
+        return bytes[offset+OSN_SIZE+getResponseSubtypeOffset()];
     }
 
     public byte getCommandSubtype()

@@ -46,7 +46,7 @@ public class KeyListKMResponse extends KMResponse
     
     public byte[] getKeyIds()
     {
-        return ByteArrayHelper.subByteArray( getStorableBytes(), OFFSET_TO_KEY_IDS, getListedKeyIdCount() * 4);
+        return ByteArrayHelper.subByteArray( getStorableBytes(), OFFSET_TO_KEY_IDS, getListedKeyIdCount() * SIZE_OF_INT);
     }
 
     /**
