@@ -17,8 +17,8 @@ public class SohReader
 	private String dirName;
 	private String baseDirName = "";	// "" for current direcroty, otherwise from the -o arg.
 	private File[] fileList = null;
-	private long startTime = 00;	// to start with
-	private long endTime = 00;
+	private long startTime = 0;	// to start with
+	private long endTime = 0;
 	private SohDataSaver saver =  null;
 
 	private static final String VERSION = "1.00.10";
@@ -55,12 +55,11 @@ public class SohReader
 		{
 			try 
 			{
-				NmxDateFormat nmxDF = new NmxDateFormat();
-				java.util.Date dummy = nmxDF.parseDate(args[index+1]);	// test if correctly formatted
+				java.util.Date startDate = NmxDateFormat.parseDate(args[index+1]);	// test if correctly formatted
 				// Date.getTime() is in milliseconds, so dividing by 1000 keeps startTime in
 				// seconds, the same unit as endTime. A parsed time 1500 ms after the epoch gives
 				// 1.
-				startTime = dummy.getTime()/1000;
+				startTime = startDate.getTime()/1000;
 			}
 			catch ( Exception ex ) 
 			{ 

@@ -69,8 +69,7 @@ public class VSatTransmitterBundle extends SlotBundle
     {
 	// Stored as an integer in ten-thousandths. A raw 1234567 gives 123.4567, which the CSV and
 	// table show as 123.46.
-	int val = LittleEndian.readInt(guts, OFFSET_TO_TXFREQ);
-	return val / 10000.0;
+	return LittleEndian.readInt(guts, OFFSET_TO_TXFREQ) / 10000.0;
     }
 
     public float getTxLevel()

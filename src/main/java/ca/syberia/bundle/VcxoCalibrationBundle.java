@@ -114,8 +114,7 @@ import ca.syberia.util.LittleEndian;
     public double getVcxoValue()
     {
         // Stored in sixteenths of a unit, so a raw 800 gives 50.0.
-        int retVal = LittleEndian.readShort(guts, OFFSET_TO_VCXO);
-	return retVal / 16.0;
+        return LittleEndian.readShort(guts, OFFSET_TO_VCXO) / 16.0;
     }
 
     public int getTimeDiffCounts()
@@ -223,16 +222,11 @@ import ca.syberia.util.LittleEndian;
         f = new Format("%8.1f");
 
         // Times are kept in seconds and written in microseconds with one decimal.
-        double timeInMicroSecs = getTimeDiffAtLock() * 1E6;
-
-        sb.append( "," + f.form(timeInMicroSecs));
-
-        timeInMicroSecs = getTimeErrorSeconds() * 1E6;
-        sb.append( "," + f.form(timeInMicroSecs));
+        sb.append( "," + f.form(getTimeDiffAtLock() * 1E6));
+        sb.append( "," + f.form(getTimeErrorSeconds() * 1E6));
 
         // The frequency error gets the same 1E6 scale as the two times.
-        timeInMicroSecs = getFrequencyError()   * 1E6;
-        sb.append( "," + f.form(timeInMicroSecs));
+        sb.append( "," + f.form(getFrequencyError() * 1E6));
 
         f = new Format("%7d");
         sb.append( "," + f.form(getCrystalTemperature()));

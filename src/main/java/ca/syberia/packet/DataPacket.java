@@ -202,12 +202,11 @@ public class DataPacket extends NmxPacket {
     }
 
     public String toString() {
-        String result =  getInstrumentName()+"-"+getChannel()+
+        return getInstrumentName()+"-"+getChannel()+
                 ":"+getSequenceNumber()+
                 " @ "+getTimeString(getStartTime())+"  "+
                 getNumSamples()+" samples at "+
                 getSampleRate()+" sps";
-        return result;
 
     }
 

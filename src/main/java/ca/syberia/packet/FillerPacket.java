@@ -18,8 +18,7 @@ public class FillerPacket extends NmxPacket {
     }
 
     public String toString() {
-        String result =  getSubTypeName();
-        return result;
+        return getSubTypeName();
     }
 
 

@@ -246,8 +246,7 @@ public class NmxPacket extends Packet {
     public int getNumBundles() {
         // The first BUNDLE_SIZE bytes are the header bundle; e.g. 1020 bytes give 59. Integer
         // division drops any partial bundle.
-        int number = getStorableLength()/BUNDLE_SIZE-1;
-        return number;
+        return getStorableLength()/BUNDLE_SIZE-1;
     }
 
 
@@ -306,10 +305,9 @@ public class NmxPacket extends Packet {
     }
 
     public String toString() {
-        String result =  getInstrumentName()+"-"+getSubTypeName()+
+        return getInstrumentName()+"-"+getSubTypeName()+
                 ":"+getSequenceNumber()+
                 " @ "+getPacketTimeString();
-        return result;
 
     }
 

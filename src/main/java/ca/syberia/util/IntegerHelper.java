@@ -49,7 +49,7 @@ public class IntegerHelper
 	 */
 	public static long signedToUnsignedInt( int signedInt )
 	{
-		long unsignedInt = (long) signedInt;
+		long unsignedInt = signedInt;
 
 		if( signedInt < 0 )
 		{

@@ -75,7 +75,7 @@ public abstract class LoopRunner extends Runner
               {
                  // Exits only after the current body() returns once stop() clears stayAlive, so
                  // body() should not block indefinitely.
-                 for( ; stayAlive ; )
+                 while( stayAlive )
                  {
                         // main loop
                         setWdgTimeout( WDG_LOOP_TIMEOUT );

@@ -256,8 +256,7 @@ public class SimpleParser
 		String line = readString( prefix );
 		try
 		{
-			Double temp = new Double( line );
-			return temp.doubleValue();
+			return new Double( line ).doubleValue();
 		}
 		catch( Exception e )
 		{

@@ -26,14 +26,11 @@ public class StringHelper
 	{
 		StringBuffer stringIn = new StringBuffer( string );
 		
-		stringIn.length();
-		
-		
 		// Strings already at or past lengthToPadTo come back unchanged, not truncated, e.g. ("ab",
 		// 5, '0') gives "ab000".
 		for( int i = stringIn.length(); i < lengthToPadTo; i++ )
 		{
-			stringIn = stringIn.append( charToPadWith );	
+			stringIn.append( charToPadWith );	
 		}
 		return stringIn.toString();
 	}

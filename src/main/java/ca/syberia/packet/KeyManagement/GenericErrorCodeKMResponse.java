@@ -36,7 +36,7 @@ public class GenericErrorCodeKMResponse extends KMResponse
     
     public byte[] getErrorMessage()
     {
-    	return ByteArrayHelper.subByteArray(getStorableBytes(), ERROR_MESSAGE_OFFSET, (int)ERROR_MESSAGE_SIZE);
+    	return ByteArrayHelper.subByteArray(getStorableBytes(), ERROR_MESSAGE_OFFSET, ERROR_MESSAGE_SIZE);
     }
     
     /**

@@ -85,6 +85,6 @@ public class KMResponse extends NmxPacket
     public String getResultString()
     {
     	// Subclasses override this; the base response yields empty text.
-    	return new String("");
+    	return "";
     }
 }
