@@ -21,7 +21,7 @@ public class CompletionBuffer implements NmxPacketHandler
     private int key;
     private int maxDelay;
     private NmxPacketHandler handler;
-    private LinkedList InsertBuffer;
+    private LinkedList insertBuffer;
     private int expectedSeq;
     private double lastPacketTime;
 
@@ -30,7 +30,7 @@ public class CompletionBuffer implements NmxPacketHandler
         this.key = key;
         this.maxDelay = maxDelay;
         this.handler = handler;
-        InsertBuffer = new LinkedList();
+        insertBuffer = new LinkedList();
         expectedSeq = INIT_SEQUENCE_NUM;
         lastPacketTime = 0.0;
     }
@@ -77,18 +77,18 @@ public class CompletionBuffer implements NmxPacketHandler
                       forward (newPacket);
                       // Held packets are discarded, not sent, because they were numbered before
                       // the restart.
-                      InsertBuffer.clear(); // Empty any buffered data as part of reset.
+                      insertBuffer.clear(); // Empty any buffered data as part of reset.
                 }
                 // Otherwise, this packet sequence # was used previously.
             }
             else if (seqNum > expectedSeq)
             {
                 ListIterator iter;
-                synchronized (InsertBuffer)
+                synchronized (insertBuffer)
                 {
                     // Keeps the buffer in ascending sequence order and drops a duplicate of a held
                     // packet.
-                    for (iter = InsertBuffer.listIterator(0); iter.hasNext();)
+                    for (iter = insertBuffer.listIterator(0); iter.hasNext();)
                     {
                         NmxPacket nextPacket = (NmxPacket)iter.next();
                         int nextSeqNum = nextPacket.getSequenceNumber();
@@ -121,18 +121,18 @@ public class CompletionBuffer implements NmxPacketHandler
 
     private void sendBufferedPackets()
     {
-        synchronized (InsertBuffer)
+        synchronized (insertBuffer)
         {
             try
             {
-                while (InsertBuffer.size() > 0)
+                while (insertBuffer.size() > 0)
                 {
-                    NmxPacket nextPacket = (NmxPacket)InsertBuffer.getFirst();
+                    NmxPacket nextPacket = (NmxPacket)insertBuffer.getFirst();
                     if (nextPacket.getSequenceNumber() != expectedSeq)
                         break;
                     Log.report (this, 5, 0, "now sending " + nextPacket);
                     forward (nextPacket);
-                    InsertBuffer.removeFirst();
+                    insertBuffer.removeFirst();
                 }
             }
             catch (NoSuchElementException e) { }
@@ -143,18 +143,18 @@ public class CompletionBuffer implements NmxPacketHandler
     {
         // Wall-clock time in seconds, the unit that packet times and maxDelay are compared in.
         double currentTime = 0.001 * System.currentTimeMillis();
-        synchronized (InsertBuffer)
+        synchronized (insertBuffer)
         {
             try
             {
-                while (InsertBuffer.size() > 0)
+                while (insertBuffer.size() > 0)
                 {
-                    NmxPacket nextPacket = (NmxPacket)InsertBuffer.getFirst();
+                    NmxPacket nextPacket = (NmxPacket)insertBuffer.getFirst();
                     if ((currentTime - nextPacket.getPacketTime()) > maxDelay)
                     {
                         Log.report (this, 6, 0, "timeout, sending " + nextPacket);
                         forward (nextPacket);
-                        InsertBuffer.removeFirst();
+                        insertBuffer.removeFirst();
                     }
                     else
                         break;
@@ -166,7 +166,7 @@ public class CompletionBuffer implements NmxPacketHandler
 
     public synchronized void tick()
     {
-        if (InsertBuffer.size() > 0)
+        if (insertBuffer.size() > 0)
         {
             // Timeouts go first because forwarding a timed-out head moves expectedSeq and may
             // release the packets held behind it. For example, when expecting 10 with 12 and 13

@@ -72,7 +72,7 @@ public class EventPacket extends Packet {
      * Fields are read in the same order and sizes that writeTo writes them.
      */
     public void readFrom(byte[] buffer, int offset, int length) {
-        int start = offset;
+        int startOffset = offset;
         eventType = BigEndian.readInt(buffer, offset);
         offset += INT_SIZE;
         triggerType = BigEndian.readInt(buffer, offset);
@@ -84,7 +84,7 @@ public class EventPacket extends Packet {
 
         int trigCount = BigEndian.readInt(buffer, offset);
         offset += INT_SIZE;
-        int available = Math.min(length - (offset - start), buffer.length - offset);
+        int available = Math.min(length - (offset - startOffset), buffer.length - offset);
         if (trigCount < 0 || available < 0 || trigCount > available / NAME_SIZE) {
             throw new IllegalArgumentException("Invalid channel count: " + trigCount);
         }

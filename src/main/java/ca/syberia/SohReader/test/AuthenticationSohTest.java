@@ -44,9 +44,9 @@ public class AuthenticationSohTest extends DataBundleTest {
         return new TestSuite(AuthenticationSohTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testAuthenticationSoh
 
-    public void testTimeServer() {
+    public void testAuthenticationSoh() {
         File file;
 
         file = new File("testOutput");

@@ -42,9 +42,9 @@ public class BurstBundleTest extends DataBundleTest {
         return new TestSuite(BurstBundleTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testBurstBundle
 
-    public void testTimeServer() {
+    public void testBurstBundle() {
         File file;
 
         file = new File("testOutput");

@@ -42,9 +42,9 @@ public class EpochTest extends DataBundleTest {
         return new TestSuite(EpochTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testEpoch
 
-    public void testTimeServer() {
+    public void testEpoch() {
         File file;
 
         file = new File("testOutput");

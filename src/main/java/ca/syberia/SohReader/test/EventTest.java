@@ -42,9 +42,9 @@ public class EventTest extends DataBundleTest {
         return new TestSuite(EventTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testEvent
 
-    public void testTimeServer() {
+    public void testEvent() {
         File file;
 
         file = new File("testOutput");

@@ -39,9 +39,9 @@ public class FastExternalSohTest extends DataBundleTest {
         return new TestSuite(FastExternalSohTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testFastExternalSoh
 
-    public void testTimeServer() {
+    public void testFastExternalSoh() {
         File file;
 
         file = new File("testOutput");

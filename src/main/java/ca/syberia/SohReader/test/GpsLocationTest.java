@@ -41,9 +41,9 @@ public class GpsLocationTest extends DataBundleTest {
         return new TestSuite(GpsLocationTest.class);
     }
 
-//___________________________________________________________________________testTimeServer
+//___________________________________________________________________________testGpsLocation
 
-    public void testTimeServer() {
+    public void testGpsLocation() {
         File file;
 
         file = new File("testOutput");

@@ -39,7 +39,7 @@ public class GpsSatInfoTest extends DataBundleTest {
         return new TestSuite(GpsSatInfoTest.class);
     }
 
-    public void testTimeServer() {
+    public void testGpsSatInfo() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

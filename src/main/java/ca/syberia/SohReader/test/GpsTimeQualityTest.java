@@ -43,7 +43,7 @@ public class GpsTimeQualityTest extends DataBundleTest {
      * JUnit runs this because the name starts with "test"; TestSuite collects every public void
      * test method of the class.
      */
-    public void testTimeServer() {
+    public void testGpsTimeQuality() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

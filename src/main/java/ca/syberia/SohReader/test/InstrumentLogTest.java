@@ -39,7 +39,7 @@ public class InstrumentLogTest extends DataBundleTest {
         return new TestSuite(InstrumentLogTest.class);
     }
 
-    public void testTimeServer() {
+    public void testInstrumentLog() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

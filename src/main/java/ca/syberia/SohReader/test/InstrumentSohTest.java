@@ -36,7 +36,7 @@ public class InstrumentSohTest extends DataBundleTest {
         return new TestSuite(InstrumentSohTest.class);
     }
 
-    public void testTimeServer() {
+    public void testInstrumentSoh() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

@@ -38,7 +38,7 @@ public class LibraGPSTest extends DataBundleTest {
         return new TestSuite(LibraGPSTest.class);
     }
 
-    public void testTimeServer() {
+    public void testLibraGPS() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

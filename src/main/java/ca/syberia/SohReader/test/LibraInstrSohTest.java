@@ -39,7 +39,7 @@ public class LibraInstrSohTest extends DataBundleTest {
         return new TestSuite(LibraInstrSohTest.class);
     }
 
-    public void testTimeServer() {
+    public void testLibraInstrSoh() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

@@ -38,7 +38,7 @@ public class LibraOperationStateTest extends DataBundleTest {
         return new TestSuite(LibraOperationStateTest.class);
     }
 
-    public void testTimeServer() {
+    public void testLibraOperationState() {
 
         // make sure the output directory exists
         File file = new File("testOutput");

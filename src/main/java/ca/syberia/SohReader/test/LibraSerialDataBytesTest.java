@@ -39,7 +39,7 @@ public class LibraSerialDataBytesTest extends DataBundleTest {
     }
 
     /**
-     * Named unlike the testTimeServer methods of the other tests. Only the "test" prefix matters
+     * Named unlike the testLibraSerialDataBytes methods of the other tests. Only the "test" prefix matters
      * for TestSuite to pick it up.
      */
     public void testLibraSerialDataBytes() {

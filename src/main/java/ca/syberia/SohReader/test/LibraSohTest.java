@@ -33,7 +33,7 @@ public class LibraSohTest extends DataBundleTest
 		return new TestSuite( LibraSohTest.class );
 	}
 
-	public void testTimeServer()
+	public void testLibraSoh()
 	{
 		File file = new File( "testOutput" );
 		Assert.assertTrue( "testLibraEnvironSoh", file.exists() );

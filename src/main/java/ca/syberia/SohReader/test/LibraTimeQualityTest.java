@@ -35,7 +35,7 @@ public class LibraTimeQualityTest extends DataBundleTest
 		return new TestSuite( LibraTimeQualityTest.class );
 	}
 
-	public void testTimeServer()
+	public void testLibraTimeQuality()
 	{
 		File file = new File( "testOutput" );
 		Assert.assertTrue( "testLibraTimeQuality", file.exists() );

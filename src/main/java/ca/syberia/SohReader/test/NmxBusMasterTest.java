@@ -35,7 +35,7 @@ public class NmxBusMasterTest extends DataBundleTest
 		return new TestSuite( NmxBusMasterTest.class );
 	}
 
-	public void testTimeServer()
+	public void testNmxBusMaster()
 	{
 		File file = new File( "testOutput" );
 		Assert.assertTrue( "testNmxBusMaster", file.exists() );

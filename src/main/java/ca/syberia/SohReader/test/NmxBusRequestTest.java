@@ -35,7 +35,7 @@ public class NmxBusRequestTest extends DataBundleTest
 		return new TestSuite( NmxBusRequestTest.class );
 	}
 
-	public void testTimeServer()
+	public void testNmxBusRequest()
 	{
 		File file = new File( "testOutput" );
 		Assert.assertTrue( "testNmxBusRequest", file.exists() );

@@ -35,7 +35,7 @@ public class NmxBusRxTest extends DataBundleTest
 		return new TestSuite( NmxBusRxTest.class );
 	}
 
-	public void testTimeServer()
+	public void testNmxBusRx()
 	{
 		File file = new File( "testOutput" );
 		Assert.assertTrue( "testNmxBusRx", file.exists() );

@@ -21,7 +21,7 @@ public class NmxBusTxTest extends DataBundleTest {
 	}
 	
 	/**
-	 * Old output is removed before the extract so the existence check in testTimeServer reflects
+	 * Old output is removed before the extract so the existence check in testNmxBusTx reflects
 	 * this run. A failed delete is only printed, and setup continues.
 	 */
 	public void setUp() {
@@ -41,7 +41,7 @@ public class NmxBusTxTest extends DataBundleTest {
 		return new TestSuite(NmxBusTxTest.class);
     }
     
-    public void testTimeServer() {
+    public void testNmxBusTx() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testNmxBusTx", file.exists());

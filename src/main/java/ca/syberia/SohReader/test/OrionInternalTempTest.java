@@ -38,7 +38,7 @@ public class OrionInternalTempTest extends DataBundleTest {
 		return new TestSuite(OrionInternalTempTest.class);
     }
     
-    public void testTimeServer() {
+    public void testOrionInternalTemp() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testOrionInternalTemperatureTest", file.exists());

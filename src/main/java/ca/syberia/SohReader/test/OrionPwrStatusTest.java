@@ -41,7 +41,7 @@ public class OrionPwrStatusTest extends DataBundleTest {
 		return new TestSuite(OrionPwrStatusTest.class);
     }
     
-    public void testTimeServer() {
+    public void testOrionPwrStatus() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testOrionPoweringStatus", file.exists());

@@ -39,7 +39,7 @@ public class OrionSrcVoltagesTest extends DataBundleTest {
 		return new TestSuite(OrionSrcVoltagesTest.class);
     }
     
-    public void testTimeServer() {
+    public void testOrionSrcVoltages() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testOrionSrcVoltages", file.exists());

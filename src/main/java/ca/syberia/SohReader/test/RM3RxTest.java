@@ -62,7 +62,7 @@ public class RM3RxTest extends DataBundleTest {
 		return new TestSuite(RM3RxTest.class);
     }
     
-    public void testTimeServer() {
+    public void testRM3Rx() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testRM3RxTest", file.exists());

@@ -35,7 +35,7 @@ public class RM3SohTest extends DataBundleTest {
 		return new TestSuite(RM3SohTest.class);
     }
     
-    public void testTimeServer() {
+    public void testRM3Soh() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testRM3SohTest", file.exists());

@@ -40,7 +40,7 @@ public class RockwellGpsTest extends DataBundleTest {
 		return new TestSuite(RockwellGpsTest.class);
     }
     
-    public void testTimeServer() {
+    public void testRockwellGps() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testRockwellGpsSatellite", file.exists());

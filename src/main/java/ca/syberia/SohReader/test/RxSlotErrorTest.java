@@ -40,7 +40,7 @@ public class RxSlotErrorTest extends DataBundleTest {
 		return new TestSuite(RxSlotErrorTest.class);
     }
     
-    public void testTimeServer() {
+    public void testRxSlotError() {
 		// compare the results to the old test results
 		File file = new File("testOutput");
 		Assert.assertTrue("testRxSlotErrorTest", file.exists());

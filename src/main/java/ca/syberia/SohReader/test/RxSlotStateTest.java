@@ -50,7 +50,7 @@ public class RxSlotStateTest extends DataBundleTest {
     /** test receiver slot state file
      */
 
-    public void testTimeServer() {
+    public void testRxSlotState() {
 
 	// check output directories exists 
 

@@ -50,7 +50,7 @@ public class SerialPortErrorsTest extends DataBundleTest {
     /** test serial port errors file
      */
 
-    public void testTimeServer() {
+    public void testSerialPortErrors() {
 
 	// check output directories exists
 

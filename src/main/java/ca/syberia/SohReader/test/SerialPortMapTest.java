@@ -38,7 +38,7 @@ public class SerialPortMapTest extends DataBundleTest {
 	    "2002-08-08-00-00-00");
     }
 
-    public void testTimeServer() {
+    public void testSerialPortMap() {
 
 	// check output directories exists
 

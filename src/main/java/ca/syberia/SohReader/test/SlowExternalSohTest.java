@@ -47,7 +47,7 @@ public class SlowExternalSohTest extends DataBundleTest {
     /** test slow external SOH file
      */
 
-    public void testTimeServer() {
+    public void testSlowExternalSoh() {
 
 	// check output directories exists
 

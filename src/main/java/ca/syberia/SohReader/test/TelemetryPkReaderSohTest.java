@@ -50,7 +50,7 @@ public class TelemetryPkReaderSohTest extends DataBundleTest {
     /** test telemetry packet reader file
      */
 
-    public void testTimeServer() {
+    public void testTelemetryPkReaderSoh() {
 
 	// check output directories exists
 

@@ -50,7 +50,7 @@ public class TelemetryPkSenderSohTest extends DataBundleTest {
     /** test telemetry packet sender file
      */
 
-    public void testTimeServer() {
+    public void testTelemetryPkSenderSoh() {
 
 	// check output directories exists
 

@@ -49,7 +49,7 @@ public class TimeServerGpsTest extends DataBundleTest {
     /** test time server GPS file
      */
 
-    public void testTimeServer() {
+    public void testTimeServerGps() {
 	// check output directories exists
 
 	File file = new File("testOutput");

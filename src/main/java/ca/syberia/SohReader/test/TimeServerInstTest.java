@@ -50,7 +50,7 @@ public class TimeServerInstTest extends DataBundleTest {
     /** test time server instrumentation file
      */
 
-    public void testTimeServer() {
+    public void testTimeServerInst() {
 
 	// check output directories exists
 

@@ -33,7 +33,7 @@ public class TimeServerPllTest extends DataBundleTest {
     public void setUp() {
         //delete old file if it exists
         File file = new File("testOutput/RSTN09/RSTN09.tst");
-        // Deleting the previous output lets the existence check in testTimeServer show that this
+        // Deleting the previous output lets the existence check in testTimeServerPll show that this
         // run wrote the file. A failed delete is only printed, so a stale file from an earlier run
         // could still be compared.
         if (file.exists()){
@@ -51,7 +51,7 @@ public class TimeServerPllTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testTimeServerPll().
      *
      * @return Test
      */
@@ -60,11 +60,11 @@ public class TimeServerPllTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RSTN09.tst file
+     * Method testTimeServerPll tests the creation of the RSTN09.tst file
      * and compares its data with the reference RSTN09.tst file.
      *
      */
-    public void testTimeServer(){
+    public void testTimeServerPll(){
 
         File file = new File("testOutput");
         // Both asserts share one message, so only the stack trace shows whether the directory or

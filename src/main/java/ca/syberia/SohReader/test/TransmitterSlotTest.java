@@ -33,7 +33,7 @@ public class TransmitterSlotTest extends DataBundleTest {
     public void setUp() {
         //delete old file if it exists
         File file = new File("testOutput/RCy531/RCy531.tse");
-        // Removing the old file lets the existence check in testTimeServer show that this run
+        // Removing the old file lets the existence check in testTransmitterSlot show that this run
         // wrote it. A failed delete is only printed, so a stale file could still pass.
         if (file.exists()){
             boolean deleteSuccess = file.delete();
@@ -49,7 +49,7 @@ public class TransmitterSlotTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testTransmitterSlot().
      *
      * @return Test
      */
@@ -58,11 +58,11 @@ public class TransmitterSlotTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RCy531.tse file
+     * Method testTransmitterSlot tests the creation of the RCy531.tse file
      * and compares its data with the reference RCy531.tse file.
      *
      */
-    public void testTimeServer(){
+    public void testTransmitterSlot(){
 
         File file = new File("testOutput");
         // Both asserts use the same message, so the stack trace tells the missing directory from

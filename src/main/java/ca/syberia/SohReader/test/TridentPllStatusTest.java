@@ -33,7 +33,7 @@ public class TridentPllStatusTest extends DataBundleTest {
     public void setUp() {
         //delete old file if it exists
         File file = new File("testOutput/RTRIXX/RTRIXX.tpl");
-        // Removing the old file lets the existence check in testTimeServer show that this run
+        // Removing the old file lets the existence check in testTridentPllStatus show that this run
         // produced it. A failed delete is only printed, so stale output could still be compared.
         if (file.exists()){
             boolean deleteSuccess = file.delete();
@@ -49,7 +49,7 @@ public class TridentPllStatusTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testTridentPllStatus().
      *
      * @return Test
      */
@@ -58,11 +58,11 @@ public class TridentPllStatusTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RTRIXX.tpl file
+     * Method testTridentPllStatus tests the creation of the RTRIXX.tpl file
      * and compares its data with the reference RTRIXX.tpl file.
      *
      */
-    public void testTimeServer(){
+    public void testTridentPllStatus(){
 
         File file = new File("testOutput");
         assertTrue("testTridentPllStatus", file.exists());

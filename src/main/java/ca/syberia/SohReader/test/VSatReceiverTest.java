@@ -48,7 +48,7 @@ public class VSatReceiverTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testVSatReceiver().
      *
      * @return Test
      */
@@ -57,11 +57,11 @@ public class VSatReceiverTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RSTN09.rxb file
+     * Method testVSatReceiver tests the creation of the RSTN09.rxb file
      * and compares its data with the reference RSTN09.rxb file.
      *
      */
-    public void testTimeServer(){
+    public void testVSatReceiver(){
 
         File file = new File("testOutput");
         // The same message is shared with the next assert, so the stack trace tells which path was

@@ -47,7 +47,7 @@ public class VSatTransmitterTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testVSatTransmitter().
      *
      * @return Test
      */
@@ -56,11 +56,11 @@ public class VSatTransmitterTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RCy531.txb file
+     * Method testVSatTransmitter tests the creation of the RCy531.txb file
      * and compares its data with the reference RCy531.txb file.
      *
      */
-    public void testTimeServer(){
+    public void testVSatTransmitter(){
 
         File file = new File("testOutput");
         assertTrue("testVSatTransmitter", file.exists());

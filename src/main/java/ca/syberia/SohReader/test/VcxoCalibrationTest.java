@@ -30,7 +30,7 @@ public class VcxoCalibrationTest extends DataBundleTest {
     public void setUp() {
         //delete old file if it exists
         File file = new File("testOutput/RSTN02/RSTN02.vcx");
-        // Removing the old file lets the existence check in testTimeServer show that this run
+        // Removing the old file lets the existence check in testVcxoCalibration show that this run
         // wrote it. A failed delete is only printed, so stale output could still pass.
         if (file.exists()){
             boolean deleteSuccess = file.delete();
@@ -46,7 +46,7 @@ public class VcxoCalibrationTest extends DataBundleTest {
 
     /**
      * Method Suite returns a Suite of the methods to be tested
-     * in this class.  The current suite includes testTimeServer().
+     * in this class.  The current suite includes testVcxoCalibration().
      *
      * @return Test
      */
@@ -55,11 +55,11 @@ public class VcxoCalibrationTest extends DataBundleTest {
     }
 
     /**
-     * Method testTimeServer tests the creation of the RSTN02.vcx file
+     * Method testVcxoCalibration tests the creation of the RSTN02.vcx file
      * and compares its data with the reference RSTN02.vcx file.
      *
      */
-    public void testTimeServer(){
+    public void testVcxoCalibration(){
 
         File file = new File("testOutput");
         assertTrue("testVcxoCalibration", file.exists());
