@@ -208,11 +208,11 @@ public class DataBundleTest extends TestCase {
     * @param comment the message to print if the comparison fails.
     */
     protected void compareDoubleData(Object newObj, Object oldObj, String comment, double precision)  {
-        String newDate = newObj.toString().trim();
-        String oldDate = oldObj.toString().trim();
+        String newValue = newObj.toString().trim();
+        String oldValue = oldObj.toString().trim();
         // precision is an absolute tolerance; for example, with 0.01 the values 2.004 and 2.012
         // match.
-        assertEquals(comment, new Double( newDate ).doubleValue(), new Double( oldDate ).doubleValue(), precision);
+        assertEquals(comment, new Double( newValue ).doubleValue(), new Double( oldValue ).doubleValue(), precision);
 
     }
 
@@ -223,11 +223,11 @@ public class DataBundleTest extends TestCase {
     * @param comment the message to print if the comparison fails.
     */
     protected void compareIntData(Object newObj, Object oldObj, String comment)  {
-        String newDate = newObj.toString().trim();
-        String oldDate = oldObj.toString().trim();
+        String newValue = newObj.toString().trim();
+        String oldValue = oldObj.toString().trim();
         // Values outside the int range, or with a fractional part, throw NumberFormatException
         // rather than failing the assertion.
-        assertEquals(comment, new Integer( newDate ).intValue(), new Integer( oldDate ).intValue() );
+        assertEquals(comment, new Integer( newValue ).intValue(), new Integer( oldValue ).intValue() );
 
     }
 
@@ -238,11 +238,11 @@ public class DataBundleTest extends TestCase {
     * @param comment the message to print if the comparison fails.
     */
     protected void compareFloatData(Object newObj, Object oldObj, String comment, float precision)  {
-        String newDate = newObj.toString().trim();
-        String oldDate = oldObj.toString().trim();
+        String newValue = newObj.toString().trim();
+        String oldValue = oldObj.toString().trim();
         // The tolerance is absolute. With 0.001, the values 1.2345 and 1.2350 match, since they
         // differ by 0.0005.
-        assertEquals(comment, new Float( newDate ).floatValue(), new Float( oldDate ).floatValue(), precision );
+        assertEquals(comment, new Float( newValue ).floatValue(), new Float( oldValue ).floatValue(), precision );
     }
 //_______________________________________________________________________________compareLongData
     /** long obtained from the vector, always give comment.
@@ -251,9 +251,9 @@ public class DataBundleTest extends TestCase {
     * @param comment the message to print if the comparison fails.
     */
     protected void compareLongData(Object newObj, Object oldObj, String comment )  {
-        String newDate = newObj.toString().trim();
-        String oldDate = oldObj.toString().trim();
-        assertEquals(comment, new Long( newDate ), new Long( oldDate ) );
+        String newValue = newObj.toString().trim();
+        String oldValue = oldObj.toString().trim();
+        assertEquals(comment, new Long( newValue ), new Long( oldValue ) );
     }
 
 //_______________________________________________________________________________compareStringData
@@ -263,10 +263,10 @@ public class DataBundleTest extends TestCase {
     * @param comment the message to print if the comparison fails.
     */
     protected void compareStringData(Object newObj, Object oldObj, String comment )  {
-        String newDate = newObj.toString().trim();
-        String oldDate = oldObj.toString().trim();
+        String newValue = newObj.toString().trim();
+        String oldValue = oldObj.toString().trim();
         // Trimming makes padding differences pass; any other difference, including case, fails.
-        assertEquals(comment, newDate, oldDate );
+        assertEquals(comment, newValue, oldValue );
     }
 
 //_______________________________________________________________________________compare3FloatsData
